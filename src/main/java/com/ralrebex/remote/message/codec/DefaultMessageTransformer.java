@@ -1,0 +1,185 @@
+package com.ralrebex.remote.message.codec;
+
+import com.google.gson.Gson;
+import com.ralrebex.remote.message.KyMessage;
+import com.ralrebex.remote.message.ResponsedMessage;
+import com.ralrebex.remote.message.codec.msgpack.MsgPackObject;
+import com.ralrebex.remote.util.KyLog;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+/**
+ * Builds one message of class clz per call. It fills fields through its one-argument setters,
+ * found once by reflection.
+ */
+public class DefaultMessageTransformer implements MessageTransformer<Object> {
+
+    private final Class<? extends KyMessage> clz;
+    Map<String, SetterInfo> methodCollection = new HashMap<String, SetterInfo>();
+
+    public DefaultMessageTransformer(Class<? extends KyMessage> clz) throws Exception {
+        this.clz = clz;
+        initJavaBeanInfo(clz);
+    }
+
+    protected void initJavaBeanInfo(Class<? extends KyMessage> clz) throws Exception {
+
+        // Turns each public, non-static, void, single-argument setXxx with a known parser into an
+        // entry keyed by field name. setErrNo gives "errNo", setA gives "a", setBSSID gives
+        // "bSSID".
+        for (Method mm : clz.getMethods()) {
+
+            // public only
+            if (!Modifier.isPublic(mm.getModifiers())) {
+
+                continue;
+            }
+            // instance method only
+            if (Modifier.isStatic(mm.getModifiers())) {
+
+                continue;
+            }
+            // return void
+            if (!void.class.equals(mm.getReturnType())) {
+
+                continue;
+            }
+            // one-parameter only
+            Class<?>[] paramClasses = mm.getParameterTypes();
+            if (paramClasses.length != 1) {
+
+                continue;
+            }
+
+            Class<?> fieldClass = paramClasses[0];
+
+            // Setters whose argument type has no ValueParser are skipped, so those fields are
+            // never filled.
+            ValueParser parser = JavaTypeHandlers.getDataTypeHandler(fieldClass.getName());
+            if (parser == null) {
+
+                continue;
+            }
+
+            String methodName = mm.getName();
+
+            if (!methodName.startsWith("set")) {
+
+                continue;
+            }
+
+            // The bare name "set" has no field name and is skipped.
+            if (methodName.length() < 4) {
+
+                continue;
+            }
+
+            String fieldName = methodName.substring(3);
+
+            if (fieldName.length() == 1) {
+
+                fieldName = fieldName.toLowerCase();
+
+            } else {
+
+                char cc = fieldName.charAt(0);
+
+                fieldName = Character.toLowerCase(cc) + fieldName.substring(1);
+
+            }
+
+            SetterInfo setter = new SetterInfo();
+
+            setter.method = mm;
+            setter.handler = parser;
+
+            // Overloaded setters share a key, and the last one getMethods() returns wins.
+            methodCollection.put(fieldName, setter);
+
+        }
+    }
+
+    @Override
+    public void transformCommand(LinkedList<KyMessage> msgList, Object objData,
+            ResponseErrorInfo errInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
+
+        // clz needs an accessible no-argument constructor.
+        KyMessage msg = clz.newInstance();
+
+        // Header values come first, so error replies still carry command, service and sequence.
+        msg.setCmd(serviceData.command);
+        msg.setServiceId(serviceData.serviceId);
+        msg.setSequence(serviceData.sequence);
+
+        if (msg instanceof ResponsedMessage) {
+            ResponsedMessage resMsg = (ResponsedMessage) msg;
+            // Replies go into the list before the error check, so an error reply is still
+            // delivered, with no body parsed.
+            msgList.add(msg);
+            resMsg.setErrorInfo(errInfo);
+
+            if (resMsg.hasError()) {// 如果解析出来是一个错误的包，那么应该直接退出，不应该再解析body
+                return;
+            }
+
+        }
+
+        // some command not have any response-data
+        if (objData == null) {
+            // With no body, a ResponsedMessage stays in the list with only header fields. Other
+            // message types are not added.
+            return;
+        }
+
+        if (objData instanceof MsgPackObject) {
+
+            MsgPackObject dataObj = (MsgPackObject) objData;
+            doMsgPack(msg, dataObj);
+
+        } else if (objData instanceof String) {
+
+            // The Gson-built message replaces the one built above. It holds only the JSON fields,
+            // not the header values set above.
+            msgList.remove(msg);
+
+            String json = (String) objData;
+            KyMessage m = doJson(msg, json);
+            msgList.add(m);
+
+        }
+    }
+
+    private void doMsgPack(KyMessage msg, MsgPackObject dataObj) throws Exception {
+        if (dataObj == null)
+            return;
+        for (Map.Entry<String, SetterInfo> en : methodCollection.entrySet()) {
+            String key = en.getKey();
+            SetterInfo setter = en.getValue();
+            // Keys missing from the packed object return null and leave that field untouched.
+            String value = dataObj.optString(key);
+            if (value == null) {
+                continue;
+            }
+            // Values come as strings and are converted by the setter's parser before it is
+            // invoked.
+            Object obj = setter.handler.parse(value);
+            setter.method.invoke(msg, obj);
+        }
+    }
+
+    private KyMessage doJson(KyMessage msg, String json) throws Exception {
+        KyLog.logErrorAtCaller("doJson:payload="+json);
+        Gson g = new Gson();
+        Object obj = g.fromJson(json, msg.getClass());
+        return (KyMessage) obj;
+    }
+
+    static class SetterInfo {
+        Method method;
+        ValueParser handler;
+    }
+}

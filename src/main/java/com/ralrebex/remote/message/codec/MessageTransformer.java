@@ -1,0 +1,23 @@
+package com.ralrebex.remote.message.codec;
+
+import com.ralrebex.remote.message.KyMessage;
+
+import java.util.LinkedList;
+
+/**
+ * to transform data from remote server to messages
+ *
+ * @param <T>
+ *            the deserialized result from body
+ */
+public interface MessageTransformer<T> {
+
+	/**
+	 * @param messages (IN/OUT) list to fill with the transformed messages
+	 */
+	public void transformCommand(LinkedList<KyMessage> messages,
+                                 T body, ResponseErrorInfo errInfo, 
+                                 ProtocolHeaderInfo.ServiceData sInfo
+                                 )throws Exception;
+	
+}

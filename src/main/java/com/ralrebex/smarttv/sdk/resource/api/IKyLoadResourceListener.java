@@ -1,0 +1,11 @@
+package com.ralrebex.smarttv.sdk.resource.api;
+
+import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
+
+/**
+ * Generic result callback; AdCardLoadTask uses it with AdCardVideoResponseData.
+ */
+public interface IKyLoadResourceListener<T> {
+    void onSucc(T arg1);
+    void onFail(KyRsErrData arg1);
+}

@@ -1,0 +1,15 @@
+package com.ralrebex.smarttv.sdk.resource.api.event;
+
+import com.ralrebex.remote.event.BaseEvent;
+
+/**
+ * Adds no state to BaseEvent; only its class tells it apart.
+ */
+public class InteractionSubmitEvent extends BaseEvent {
+
+    @Override
+    public String toString() {
+        return "InteractionSubmitEvent [:>]";
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.ralrebex.smarttv.sdk.resource.column.ad;
+
+import com.ralrebex.remote.util.TextUtils2;
+import com.ralrebex.smarttv.sdk.resource.core.ColumnManager;
+import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.net.HttpClient;
+import com.ralrebex.smarttv.sdk.resource.net.Parameter;
+import com.ralrebex.smarttv.sdk.resource.net.URLHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdCardRequester {
+	private static AdCardRequester instance = null;
+	private AdCardRequester() {
+	}
+	
+	/**
+	 * Synchronized so concurrent first calls cannot create two instances.
+	 */
+	public static synchronized AdCardRequester getInstance() {
+		if (instance == null) {
+			instance = new AdCardRequester();
+		}
+		return instance;
+	}
+	
+	/**
+	 * Throws when the url, tv id, column id or pending column id is empty, but returns null when
+	 * the HTTP call fails, so callers must handle both.
+	 */
+	public String requestAd(String requestUrl) throws Exception {
+		String msg = "";
+		if(TextUtils2.isEmpty(requestUrl)) {
+			throw new Exception("没有广告连接");
+		}
+		
+		String tvId = ColumnManager.getInstance().getTvId();
+		String columnId = ColumnManager.getInstance().getColumnId();
+		String absColumnId = ColumnManager.getInstance().getPendingColumnId();
+		
+		if (TextUtils2.isEmpty(tvId)) {
+			throw new Exception("没有tvId");
+		}
+		
+		if(TextUtils2.isEmpty(columnId)) {
+			throw new Exception("没有columnId");
+		}
+		
+		if(TextUtils2.isEmpty(absColumnId)) {
+			throw new Exception("没有absColumnId");
+		}
+		String params = "";
+		// Any query already in requestUrl is appended after tv_id, abs_column_id and column_id,
+		// while requestUrl itself is still passed to httpGet unchanged.
+		int index = requestUrl.indexOf("?");
+		if(index != -1) {
+			params = requestUrl.substring(index + 1);
+		}
+		List<Parameter> list = new ArrayList<Parameter>();
+		// add tv_id to query
+		Parameter p = new Parameter();
+		p.setName("tv_id");
+		p.setValue(tvId);
+		list.add(p);
+
+		// add abs_column_id to query
+        Parameter p2 = new Parameter();
+		p2.setName("abs_column_id");
+		p2.setValue(absColumnId);
+		list.add(p2);
+		
+		// add column_id to query
+		Parameter p3 = new Parameter();
+		p3.setName("column_id");
+		p3.setValue(columnId);
+		list.add(p3);
+		
+		String urlParams = URLHelper.getParamsString(list, false);
+
+		if(!TextUtils2.isEmpty(params)) {
+			urlParams = urlParams + "&" + params;
+		}
+		
+		HttpClient hc = new HttpClient();
+		try {
+			msg = hc.httpGet(requestUrl, urlParams);
+		} catch (Exception e) {
+			Console.printStackTrace(e);
+			msg = null;
+		}
+		return msg;
+	}
+	
+}

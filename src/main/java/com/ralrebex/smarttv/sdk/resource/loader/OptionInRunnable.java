@@ -1,0 +1,106 @@
+package com.ralrebex.smarttv.sdk.resource.loader;
+
+import com.ralrebex.smarttv.sdk.resource.api.IKyOptionInListener;
+import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
+import com.ralrebex.smarttv.sdk.resource.api.data.OptionIn;
+import com.ralrebex.smarttv.sdk.resource.api.data.Vote;
+import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.util.AbsRunnable;
+import com.ralrebex.smarttv.sdk.resource.core.ResourceManager;
+import com.ralrebex.smarttv.sdk.resource.service.UserService;
+
+import java.net.HttpURLConnection;
+
+import org.json.JSONObject;
+
+/**
+ * Submits a choice for one activity option, then passes the resulting vote to ResourceManager.
+ * Failures are also sent there, with a null vote.
+ */
+public class OptionInRunnable extends AbsRunnable{
+
+	private String activityId;
+	private String optionId;
+	private OptionIn optionIn;
+	private int optionIndex;
+	
+	private IKyOptionInListener optionListener;
+
+	public OptionInRunnable(String activityId, String optionId, OptionIn optionIn, int optionIndex, IKyOptionInListener optionListener) {
+		this.activityId = activityId;
+		this.optionId = optionId;
+		this.optionIn = optionIn;
+		this.optionIndex = optionIndex;
+		this.optionListener = optionListener;
+	}
+
+	@Override
+    public void run() {
+        loadServer();
+    }
+	
+    @Override
+    public void loadLocal() {
+        
+    }
+
+    @Override
+    public void loadServer() {
+        UserService service = UserService.getInstance();
+        String strJson = null;
+        try {
+        	strJson = service.submitOptionIn(activityId, optionId, optionIndex, optionIn);
+        	try {
+        		// A null response fails inside the JSON parse and ends in notifyFailure.
+        		JSONObject json = new JSONObject(strJson).getJSONObject("Response");
+        		if (json != null) {
+        			String returnCode = json.getString("result-code");
+        			// onSuccess fires before the vote is parsed and dispatched. A parse error
+        			// after that still calls notifyFailure, so the listener gets both callbacks.
+        			if (returnCode != null && "0".equals(returnCode)) {
+						if (this.optionListener!= null) {
+							this.optionListener.onSuccess();
+						}
+	        			Vote vote = Vote.json2Vote(json);
+	        			// 调用 ResourceManager 的方法, 做分发
+	        			ResourceManager.getInstance().dispatchVote(vote, null);
+        			} else {
+        				notifyFailure();
+        			}
+        		} else {
+        			notifyFailure();
+        		}
+        	} catch(Exception e) {
+        		Console.d("OptionInRunnable", "e = "+ e.getMessage());
+        		notifyFailure();
+        	}
+        } catch (Exception e) {
+            Console.printStackTrace(e);
+            notifyFailure();
+        }
+    }
+
+    @Override
+    public void save() {
+        
+    }
+
+    @Override
+    public HttpURLConnection getConnect() {
+        return null;
+    }
+    
+    /**
+     * Runs even without a listener, because the dispatch to ResourceManager always happens.
+     */
+    private void notifyFailure() {
+    	if (optionListener != null) {
+			KyRsErrData data = new KyRsErrData();
+			data.setErrMsg("获取投票数据异常.");
+			optionListener.onFailed(data);
+		}
+    	//错误也分发
+    	ResourceManager.getInstance().dispatchVote((Vote) null, "获取投票数据异常.");
+    }
+
+}

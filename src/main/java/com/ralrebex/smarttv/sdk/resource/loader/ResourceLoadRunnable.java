@@ -1,0 +1,120 @@
+package com.ralrebex.smarttv.sdk.resource.loader;
+
+import android.content.Context;
+
+import com.ralrebex.smarttv.sdk.resource.api.IKyLoadResourceListener;
+import com.ralrebex.smarttv.sdk.resource.api.KyApiMain;
+import com.ralrebex.smarttv.sdk.resource.api.data.Content_Channel;
+import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
+import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.util.AbsRunnable;
+import com.ralrebex.smarttv.sdk.resource.api.util.PreferenceUtil;
+import com.ralrebex.smarttv.sdk.resource.service.InformationService;
+
+import java.net.HttpURLConnection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads goods/gift content for type, contentId, channelId and category. It marks the result
+ * favorited when contentId is stored as a favorite in local preferences.
+ */
+public class ResourceLoadRunnable extends AbsRunnable {
+	IKyLoadResourceListener<Content_Channel> listener;
+	private String channelId;
+	private String category;
+	private String type;
+	private String contentId;
+
+	public ResourceLoadRunnable(String type, String contentId, String channelId, String category, IKyLoadResourceListener<Content_Channel> listener) {
+		this.channelId = channelId;
+		this.category = category;
+		this.type = type;
+		this.contentId = contentId;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		loadServer();
+	}
+
+	@Override
+	public void loadLocal() {
+
+	}
+
+	@Override
+	public void loadServer() {
+		InformationService service = InformationService.getInstance();
+		String json = null;
+
+		try {
+			json = service.getGoodsGiftResource(type, contentId, channelId, category);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			reportFailure(e.getMessage());
+		}
+
+		if (json != null) {
+			Console.d("GetResourceRunnable2", json);
+			try {
+				JSONObject jsonObj = new JSONObject(json).getJSONObject("Response");
+				if (jsonObj != null) {
+					String result_code = jsonObj.getString("result-code");
+					if (result_code != null && "0".equals(result_code)) {
+						Content_Channel obj = Content_Channel.json2Channel(jsonObj.getJSONObject("feed_info"), channelId);
+						if (obj != null) {
+
+							// Without a context the preference lookup is skipped, and the
+							// favorited flag keeps whatever json2Channel set.
+							Context ctx = KyApiMain.instance().getContext();
+							if (ctx != null) {
+								PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(ctx);
+								// This can only set the flag to true. Content not found in local
+								// favorites is never cleared here.
+								if (preferenceUtil.isFaved(contentId)) {
+									obj.setFavorited(true);
+								}
+							}
+
+							if (listener != null)
+								sendLoadSucc(listener, obj);
+						} else {
+							reportFailure("resp is null");
+						}
+					} else {
+						// A non-zero code is reported with its value, e.g. "resp code=1".
+						reportFailure("resp code=" + result_code);
+					}
+				} else {
+					reportFailure("resp is null");
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+				reportFailure(e.getMessage());
+			}
+		} else {
+			reportFailure("resp is null");
+		}
+	}
+
+	@Override
+	public void save() {
+
+	}
+
+	@Override
+	public HttpURLConnection getConnect() {
+		return null;
+	}
+
+	private void reportFailure(String message) {
+		if (listener != null) {
+			sendLoadFailure(listener, KyRsErrData.errData(0, message));
+		}
+	}
+}

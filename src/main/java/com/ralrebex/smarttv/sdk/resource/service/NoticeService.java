@@ -1,0 +1,86 @@
+package com.ralrebex.smarttv.sdk.resource.service;
+
+import com.ralrebex.smarttv.sdk.resource.core.TemplateFiller;
+import com.ralrebex.smarttv.sdk.resource.net.HttpClient;
+import com.ralrebex.smarttv.sdk.resource.net.Parameter;
+import com.ralrebex.smarttv.sdk.resource.net.URLHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class NoticeService {
+	private static NoticeService instance = null;
+
+	private NoticeService() {
+	}
+
+	public static synchronized NoticeService getInstance() {
+		if (null == instance) {
+			instance = new NoticeService();
+		}
+		return instance;
+	}
+
+	public String getSmartMessage(String columnId, String concerntedId)
+			throws Exception {
+		List<Parameter> params = new ArrayList<Parameter>();
+		Parameter action = new Parameter();
+		action.setName("Action");
+		action.setValue("smartMessage");
+		params.add(action);
+
+		Parameter column_id = new Parameter();
+		column_id.setName("tv_column_id");
+		column_id.setValue(columnId);
+		params.add(column_id);
+
+		Parameter concernted_id = new Parameter();
+		concernted_id.setName("tv_id");
+		concernted_id.setValue(concerntedId);
+		params.add(concernted_id);
+
+		String result;
+
+		String paramStr = URLHelper.getParamsString(params, true);
+		HttpClient httpClient = new HttpClient();
+		result = httpClient.httpGet(URLHelper.HOST_NOTICE, paramStr);
+		return result;
+	}
+
+	public String postImBack(String msgJson) throws Exception {
+		List<Parameter> params = new ArrayList<Parameter>();
+		Parameter action = new Parameter();
+		action.setName("Action");
+		action.setValue("ImBack");
+		params.add(action);
+
+		Parameter content = new Parameter();
+		content.setName("content");
+		content.setValue(msgJson);
+		params.add(content);
+
+		String result;
+
+		String paramStr = URLHelper.getParamsString(params, true);
+		HttpClient httpClient = new HttpClient();
+		result = httpClient.httpPost(URLHelper.HOST_AD_LOG, paramStr);
+		return result;
+
+	}
+
+	public String requestUrls(String[] strArryTrackUrls,
+			HashMap<String, String> macroMap) throws Exception {
+		if (null == strArryTrackUrls || 0 == strArryTrackUrls.length) {
+			return null;
+		}
+
+		HttpClient httpClient = new HttpClient();
+		for (String url : strArryTrackUrls) {
+			// macros replacement
+			url = TemplateFiller.getInstance().fillTemplate(url, macroMap);
+			httpClient.httpGet(url, null);
+		}
+		return "";
+	}
+}
