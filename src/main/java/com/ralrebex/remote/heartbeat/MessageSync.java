@@ -9,9 +9,9 @@ import com.ralrebex.network.webSocket.Base64;
 import com.ralrebex.network.webSocket.FlowStats;
 import com.ralrebex.network.webSocket.Packet;
 import com.ralrebex.remote.log.RemoteLog;
-import com.ralrebex.remote.dispatch.DuplicateRemoveable;
+import com.ralrebex.remote.manager.DuplicateRemoveable;
 import com.ralrebex.remote.dispatch.MessageListener;
-import com.ralrebex.remote.dispatch.MessageManager;
+import com.ralrebex.remote.manager.MessageManager;
 import com.ralrebex.remote.message.BackgroundSwitchMessage;
 import com.ralrebex.remote.message.KyMessage;
 import com.ralrebex.remote.message.PingMessage;
@@ -288,7 +288,7 @@ public class MessageSync {
 
         @Override
         public void onBinaryReceived(byte[] data) {
-
+            pusherCount++;
         }
 
         @Override

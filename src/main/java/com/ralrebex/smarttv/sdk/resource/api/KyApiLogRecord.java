@@ -141,13 +141,13 @@ public class KyApiLogRecord {
     
     public void addLog(LogData logData) {
     	// Hands the entry to the shared LogCollector with the flag set to false.
-    	LogCollector.getInstance().addLog(logData, false);
+    	LogCollector.getInstance().append(logData, false);
     }
     
     public void destroy() {
     	// Acts on the shared LogCollector singleton, so it affects every caller that logs through
     	// it, not only this object.
-    	LogCollector.getInstance().destroy();
+    	LogCollector.getInstance().flush();
     }
     
     

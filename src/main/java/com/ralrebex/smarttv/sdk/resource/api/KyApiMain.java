@@ -422,7 +422,7 @@ public class KyApiMain
 		{
 			throw new KyRsException("还没有初始化成功!");
 		}
-		ColumnManager.getInstance().changeColumn(columnId, cntId);
+		ColumnManager.getInstance().changeColumn(cntId, columnId);
 	}
 
 	/**

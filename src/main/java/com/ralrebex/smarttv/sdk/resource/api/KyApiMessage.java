@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import com.ralrebex.smarttv.sdk.resource.api.data.OptionIn;
 import com.ralrebex.smarttv.sdk.resource.api.data.SysMessage;
 import com.ralrebex.smarttv.sdk.resource.api.util.AsyncLoader;
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
 import com.ralrebex.smarttv.sdk.resource.api.util.FileUtil;
+import com.ralrebex.smarttv.sdk.resource.core.InteractionManager;
 import com.ralrebex.smarttv.sdk.resource.loader.OptionInRunnable;
 import com.ralrebex.smarttv.sdk.resource.loader.VoteRunnable;
 import com.ralrebex.smarttv.sdk.resource.ws.manager.WSInteractionManager;
@@ -64,11 +66,11 @@ public class KyApiMessage {
 	}
 
 	public void pauseInterAction() {
-
+		InteractionManager.getInstance().sendHandlerMessage(Constants.MSG_HANDLER_PAUSE_THREAD);
 	}
 
 	public void resumeInterAction() {
-
+		InteractionManager.getInstance().sendHandlerMessage(Constants.MSG_HANDLER_RESUME_THREAD);
 	}
 
 	public boolean checkIfMessageFileExist(SysMessage sysMessage) {

@@ -138,6 +138,8 @@ public class ColumnManager
         if (!StringUtils.isNull(this.tvId) && this.tvId.equals(tvId))
         {
             ResourceManager.getInstance().reconnectWs();
+            // 加载当前栏目 (1003 -> 1004 starts the workers)
+            handler.sendEmptyMessage(1003);
         }
     }
 

@@ -84,6 +84,7 @@ public class ColumnMessageHandler extends Handler {
                     ColumnManager.getInstance().setCachedColumnId(column.name);
                     Console.i("columnmanager", "GET_CURRENT_COLUMN_ID:" + column.id + ";tvId=" + column.tvId);
                     ResourceManager.getInstance().reconnectWs();
+                    ColumnWorkerManager.getInstance().startWorkers();
                 }
                 break;
             case 1005://获取栏目ID失败
@@ -111,7 +112,7 @@ public class ColumnMessageHandler extends Handler {
                 break;
             case 1007://开始获取远端tvId
                 String dtvTvId = DtvManager.getInstance().getTvId();
-                DtvManager.getInstance().fetchRemoteTvId(dtvTvId);
+                DtvManager.getInstance().fetchRalrebexTvId(dtvTvId);
                 break;
             case 1008://获取远端tvId失败
 

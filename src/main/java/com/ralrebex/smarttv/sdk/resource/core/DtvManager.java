@@ -163,6 +163,8 @@ public class DtvManager
 
         // 记录当前频道
         setTvId(iptvId);
+        this.lookupType = lookupType;
+        this.listener = listener;
 
         // 优先使用本地的
         String kyId = getLocalKyId(iptvId);
@@ -171,7 +173,6 @@ public class DtvManager
         // cases trigger a remote lookup instead of a local switch.
         if (TextUtils2.isEmpty(kyId) || kyId.equals("0"))
         {
-            this.listener = listener;
             // 重置所有状态
             ColumnManager.getInstance().resetTv();
             // 获取新的跳转

@@ -136,6 +136,12 @@ public class InteractionManager
         pollThread.start();
     }
 
+    /** Posts what (Constants.MSG_HANDLER_PAUSE_THREAD / RESUME_THREAD) to the poll handler. */
+    public void sendHandlerMessage(int what)
+    {
+        handler.sendEmptyMessage(what);
+    }
+
     /**
      * 停止用户互动轮询
      */

@@ -1,5 +1,6 @@
 package com.ralrebex.smarttv.sdk.resource.core;
 
+import android.location.Address;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -16,6 +17,7 @@ import com.ralrebex.smarttv.sdk.resource.api.IKyInterActionListener;
 import com.ralrebex.smarttv.sdk.resource.api.IKyLiveInfoListener;
 import com.ralrebex.smarttv.sdk.resource.api.IKyLoadResourceListener;
 import com.ralrebex.smarttv.sdk.resource.api.IKyRsGetLocation;
+import com.ralrebex.smarttv.sdk.resource.api.IKyRsGetLocationListener;
 import com.ralrebex.smarttv.sdk.resource.api.IKySystemInfoListener;
 import com.ralrebex.smarttv.sdk.resource.api.KyApiMain;
 import com.ralrebex.smarttv.sdk.resource.api.TvState;
@@ -118,6 +120,20 @@ public class ResourceManager {
 		});
 	}
 	
+	public boolean isUserReady(){
+		return initialized && !TextUtils2.isEmpty(URLHelper.USER_ID);
+	}
+	
+	public void notifyUserNotReady(final IKyLoadResourceListener listener){
+		if (listener == null) return;
+		post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onFail(KyRsErrData.errData(KyRsException.ERR_CODE_USERID_NOT_EXIST, KyRsException.ERR_MSG_USERID_NOT_EXIST));
+			}
+		});
+	}
+	
 	/**
 	 * A null handler or a null Runnable is silently dropped.
 	 */
@@ -189,7 +205,7 @@ public class ResourceManager {
 	
 	/**
 	 * Location starts only when the config allows it and the host app has already called init on
-	 * the location manager.
+	 * the location manager. A location source set by the host is asked too.
 	 */
 	private void applyLocationSettings(){
 		KyLocationManagerByBd.instance().setAllowLocation(URLHelper.PARAMS_LOCATION);
@@ -197,6 +213,17 @@ public class ResourceManager {
 			if (KyLocationManagerByBd.instance().isUserCallInit()){				
 				KyLocationManagerByBd.instance().init(null, null);
 				KyLocationManagerByBd.instance().getAddress(true, null);
+			}
+			if (locationListener != null){
+				locationListener.getLocation(new IKyRsGetLocationListener() {
+					@Override
+					public void onSuccess(Address address, String s) {
+						KyApiMain.instance().setLocation(address);
+					}
+					@Override
+					public void onFail(KyRsErrData kyRsErrData) {
+					}
+				});
 			}
 		}
 	}
@@ -441,7 +468,7 @@ public class ResourceManager {
 	}
 	
 	public void dispatchInterAction(final InterActionMsg msg, final String errMsg){
-		if (systemInfoListener != null){
+		if (interActionListener != null){
 			post(new Runnable() {
 				@Override
 				public void run() {
@@ -548,7 +575,7 @@ public class ResourceManager {
 			
 			WSInteractionManager iManager = WSInteractionManager.getInstance(KyApiMain.instance().getContext());
 			if (iManager.isRunning()) iManager.stop();
-			iManager.start2(ColumnManager.getInstance().getTvId(), null);
+			iManager.start(ColumnManager.getInstance().getTvId(), null);
 		}
 	}
 	

@@ -48,6 +48,7 @@ public class EpgColumnMessageRunnable extends AbsRunnable implements IHoldConnec
 			// This failure carries Boolean.TRUE as obj. The 1005 messages sent after parse
 			// failures below carry no obj.
 			handler.sendMessage(handler.obtainMessage(1005, true));
+			return;
 		}
 
 		if (json != null) {

@@ -83,6 +83,8 @@ public class URLHelper {
 			// 错误上报
 			HOST_ERROR_LOG = "http://adelog.tvservice.example/upload_file.php";
 		}
+		String local = System.getProperty("ky.host"); // 本机替身服务器, 例如 http://127.0.0.1:8080/
+		if (local != null) { HOST = local; SERVER_CENTER_HOST = local + "socket/android/"; HOST_ACTION_LOG = local + "t.png"; HOST_ERROR_LOG = local + "upload_file.php"; }
 		HOST_USER_REG = HOST + "tv_api/api";
 		HOST_OPTION_IN = HOST + "tv_api/api";
 		HOST_RANK = HOST + "tv_api/api/";

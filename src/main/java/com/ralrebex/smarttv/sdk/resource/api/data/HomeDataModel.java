@@ -30,7 +30,7 @@ public class HomeDataModel extends BaseObject{
 		// to 0.
 		item.resultCode = jsonMenu.optString("result-code", null);
 		item.apiVersion = jsonMenu.optString("APIVersion", null);
-		timeStamp = jsonMenu.optString("TimeStamp", null);
+		timeStamp = SportEventDataModel.timeStamp = jsonMenu.optString("TimeStamp", null);
 		item.totalPage = jsonMenu.optInt("total_page", 0);
 		
 		JSONArray epgs = jsonMenu.optJSONArray("epgs");

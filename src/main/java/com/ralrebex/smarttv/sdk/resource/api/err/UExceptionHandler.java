@@ -30,10 +30,6 @@ public class UExceptionHandler implements Thread.UncaughtExceptionHandler{
 		@Override
 		public void uncaughtException(Thread thread, Throwable tr) {
 
-			if(!SendErrLogService.ENABLE_ERRLOG){
-				return;
-			}
-			
 			// Holding the log lock keeps the crash record from interleaving with other writers or
 			// with an upload's rename and delete.
 			synchronized (SendErrLogService.LOCK_FOR_LOG) {
@@ -48,7 +44,8 @@ public class UExceptionHandler implements Thread.UncaughtExceptionHandler{
 					byte[] bs = baos.toByteArray();    
 					String message = new String(bs);
 					
-					File file = FileHelper.CreateFileIfNotFound(SendErrLogService.LOG_UNEXCEPTION_FILE);
+					// Recorded only while error logs are on; the previous handler is called either way.
+					File file = SendErrLogService.ENABLE_ERRLOG ? FileHelper.CreateFileIfNotFound(SendErrLogService.LOG_UNEXCEPTION_FILE) : null;
 					if(file!=null&&message!=null){
 						long length = file.length();
 						if(length<SendErrLogService.FATAL_ERROR_FILE_MAX_SIZE){

@@ -307,7 +307,7 @@ public class FileHelper { // 文件帮助类
      * @param name2
      * @return
      */
-    public static String renameTo(String dirname, String name,String dirname2,String name2) {
+    public static File renameTo(String dirname, String name,String dirname2,String name2) {
 
         String dirPath = null;
         if (dirname != null) {
@@ -330,7 +330,7 @@ public class FileHelper { // 文件帮助类
         // File.renameTo returns false when the source is missing or the move is refused, for
         // example across file systems; null is returned then.
         if (file.renameTo(dstFile)) {
-            return dstFile.getAbsolutePath();
+            return dstFile;
         }
         return null;
     }

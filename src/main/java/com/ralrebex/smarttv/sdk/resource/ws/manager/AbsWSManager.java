@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.ralrebex.remote.messaging.MessageManager;
+import com.ralrebex.remote.manager.MessageManager;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
 import com.ralrebex.smarttv.sdk.resource.api.msg.ReqSubscribe;
 import com.ralrebex.smarttv.sdk.resource.net.URLHelper;

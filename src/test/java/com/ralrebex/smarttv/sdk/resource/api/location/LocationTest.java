@@ -1,0 +1,87 @@
+package com.ralrebex.smarttv.sdk.resource.api.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.ralrebex.smarttv.sdk.resource.net.URLHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
+
+/** J03: a location lookup reaches the host's callback and the next request's base parameters. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final KyLocationManagerByBd klm = KyLocationManagerByBd.instance();
+    private Object result;
+    private final KyLocationManagerByBd.ILocationCallback callback = new KyLocationManagerByBd.ILocationCallback() {
+        public void onSucc(Address address) {
+            result = address;
+        }
+
+        public void onFail(int errorCode, String err) {
+            result = errorCode;
+        }
+    };
+
+    private void getAddress() throws InterruptedException {
+        klm.getAddress(true, callback);
+        for (int i = 0; i < 100 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void seededFixReachesCallbackAndRequests() throws Exception {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.3);
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Address seeded = new Address(Locale.US);
+        seeded.setAdminArea("Beijing");
+        seeded.setLocality("Beijing");
+        seeded.setSubLocality("Haidian");
+        seeded.setThoroughfare("Zhongguancun");
+        seeded.setAddressLine(0, "Zhongguancun 1, Haidian, Beijing");
+        klm.setAllowLocation(true);
+        klm.init(ctx, "key");
+        Geocoder geocoder = ReflectionHelpers.getField(klm.mLocationClient, "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(seeded));
+
+        getAddress();
+
+        Address got = (Address) result;
+        assertEquals(39.9, got.getLatitude(), 0);
+        assertEquals(116.3, got.getLongitude(), 0);
+        assertEquals("HaidianZhongguancun", got.getAddressLine(0));
+        assertTrue(URLHelper.getBaseParams(false),
+                URLHelper.getBaseParams(false).contains("Longitude=116.3&Latitude=39.9&address=BeijingBeijingHaidianZhongguancun&"));
+    }
+
+    @Test
+    public void noFixGivesOnFail() throws Exception {
+        klm.setAllowLocation(true);
+        klm.init(ctx, "key");
+
+        getAddress();
+
+        assertEquals(62, result);
+    }
+}
