@@ -29,6 +29,8 @@ public class PushStandIn extends WebSocketServer {
 	private final MessagePack msgpack = new MessagePack();
 	private final CountDownLatch listening = new CountDownLatch(1);
 	private final Map<String, AtomicInteger> received = new ConcurrentHashMap<>();
+	/** The JSON of the last online message (cmd 1000) received. */
+	public volatile String online;
 
 	/** One connection's state: the TV subscribed per service, and the interaction step it was sent last. */
 	private static class Link {
@@ -109,6 +111,7 @@ public class PushStandIn extends WebSocketServer {
 			if (cmd == 101) {
 				send(conn, 2, codec, 101, 101, seq, "{\"errNo\":0}");
 			} else if (cmd == 1000) {
+				online = data;
 				send(conn, 2, codec, 100, 1000, seq, "{\"errNo\":0,\"isEncrypt\":\"0\"}");
 			} else if (cmd == 1001) {
 				link.tvByService.put(service, new JSONObject(data).getString("tv_id"));
