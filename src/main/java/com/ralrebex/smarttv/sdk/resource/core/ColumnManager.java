@@ -70,6 +70,8 @@ public class ColumnManager
     public void setColumnId(String columnId)
     {
         this.columnId = columnId;
+        // the new column's data is still to be cached (the ad card sends it as abs_column_id)
+        pendingColumnId = columnId;
     }
 
     public void setCachedColumnId(String cachedColumnId)

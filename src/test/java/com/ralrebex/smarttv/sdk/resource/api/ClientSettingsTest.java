@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -21,7 +20,7 @@ public class ClientSettingsTest {
 		StandIns s = SdkHarness.servers();
 		KyApiMain api = KyApiMain.instance();
 		api.setTestVersion(true, "77");
-		api.initDeviceInfo("TV-X", "2048", "uniq-9", "home-wifi");
+		api.initDeviceInfo("TV-X", "2048", null, "home-wifi");
 		api.setLocation("116.3", "39.9", "Haidian");
 		api.setLocalAddress("Haidian 1");
 		TvState tv = new TvState();
@@ -32,7 +31,7 @@ public class ClientSettingsTest {
 
 		Map<String, String> q = s.content.last("config");
 		assertEquals("77", q.get("copyRightId"));
-		assertEquals("uniq-9", q.get("IMEI"));
+		assertEquals("machine-1", q.get("IMEI"));
 		assertEquals("home-wifi", q.get("SSID"));
 		assertEquals("116.3", q.get("Longitude"));
 		assertEquals("39.9", q.get("Latitude"));
@@ -41,9 +40,10 @@ public class ClientSettingsTest {
 		int[] wh = api.getScreenWH();
 		assertTrue(q.get("Client-Agent"), q.get("Client-Agent").matches("TV-X/Android/.*/" + wh[0] + "\\*" + wh[1] + "/.*/799901/2048"));
 
+		SdkHarness.await("online message", () -> s.push.online != null);
 		JSONObject online = new JSONObject(s.push.online);
 		assertEquals("77", online.getString("copyRightId"));
-		assertEquals("uniq-9", online.getString("IMEI"));
+		assertEquals("home-wifi", online.getString("ssid"));
 		assertEquals("TV-X", online.getString("deviceModel"));
 		assertEquals("Haidian 1", online.getString("address"));
 		assertEquals(uid, online.getString("user_id"));

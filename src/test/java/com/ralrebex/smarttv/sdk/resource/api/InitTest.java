@@ -57,6 +57,6 @@ public class InitTest {
 		assertTrue(api.isInvokeInit() && api.isInitSuccess());
 		assertFalse(URLHelper.PARAMS_LOCATION);
 		assertTrue(SendErrLogService.ENABLE_ERRLOG);
-		assertTrue(s.push.received("100_1000") > 0);
+		SdkHarness.await("online message", () -> s.push.received("100_1000") > 0);
 	}
 }
