@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ralrebex.remote.manager.MessageManager;
 import com.ralrebex.smarttv.sdk.resource.api.IKyConnectListener;
 import com.ralrebex.smarttv.sdk.resource.api.IKyDefaultListener;
 import com.ralrebex.smarttv.sdk.resource.api.IKyInitListener;
@@ -22,7 +23,7 @@ import java.util.concurrent.Callable;
 /** Test helper: the stand-ins, an SDK started against them as a host app does, and waiting on the main looper. */
 public final class SdkHarness {
 	public static StandIns servers;
-	public static volatile boolean connected;
+	public static volatile boolean connected, online;
 
 	/** Starts the stand-ins once per JVM (each test class has its own) and points the SDK at them. */
 	public static StandIns servers() throws Exception {
@@ -40,9 +41,11 @@ public final class SdkHarness {
 		}
 	}
 
-	/** Inits the SDK against the stand-ins and waits for its success and for the push link's onConnected. */
+	/** Inits the SDK against the stand-ins and waits for its success and for the push link's online answer. */
 	public static InitResourceData init() throws Exception {
 		servers();
+		// going online subscribes on the socket's thread: tests change TV once it has passed (this is told just before the SDK)
+		MessageManager.getInstance().registerListener("100_1000", m -> online = true);
 		final Result<InitResourceData> r = new Result<>();
 		KyApiMain.instance().setConnectListner(new IKyConnectListener() {
 			@Override public void onConnected() { connected = true; }
@@ -54,7 +57,7 @@ public final class SdkHarness {
 			@Override public void release() { }
 		});
 		InitResourceData d = r.get("init");
-		await("push link online", () -> connected && KyApiMain.instance().isInitSuccess());
+		await("push link online", () -> connected && online && KyApiMain.instance().isInitSuccess());
 		return d;
 	}
 

@@ -193,7 +193,7 @@ public class InteractionManager
         /**
          * 是否暂停线程
          */
-        private boolean paused;
+        private volatile boolean paused;
 
         /**
          * 本次轮询结果是否有效

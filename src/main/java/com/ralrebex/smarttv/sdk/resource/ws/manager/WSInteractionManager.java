@@ -737,6 +737,8 @@ public class WSInteractionManager extends AbsWSManager
                 activityId);
         if (null == preloadData)
         {
+            // The run that asked is told: after a stop its handler's looper is gone and 20 is dropped.
+            final Handler runHandler = handler;
             new Thread()
             {
                 @Override
@@ -765,7 +767,7 @@ public class WSInteractionManager extends AbsWSManager
                     {
                         Message message = new Message();
                         message.what = 20;
-                        handler.sendMessage(message);
+                        runHandler.sendMessage(message);
                     }
                 }
             }.start();
