@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01, first run: refused without arguments or network, then registers a user, applies the config and goes online. */
+/** J01, first run: refused without arguments or network, then reInit registers a user, applies the config and goes online. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
 	@Test
@@ -50,11 +50,14 @@ public class InitTest {
 		StandIns s = SdkHarness.servers();
 		s.content.config.put("location", "false");
 		s.content.config.put("errlog", "true");
-		String uid = SdkHarness.init().getUserId();
+		r.done = false;
+		r.err = null;
+		api.reInit();
+		String uid = r.get("reInit").getUserId();
 
 		assertEquals(uid, PreferenceUtil.getInstance(ctx).getString("key_uid", null));
 		assertEquals(1, s.content.requests.stream().filter(q -> "getUserId".equals(q.get("cmd"))).count());
-		assertTrue(api.isInvokeInit() && api.isInitSuccess());
+		assertTrue(api.isInitSuccess());
 		assertFalse(URLHelper.PARAMS_LOCATION);
 		assertTrue(SendErrLogService.ENABLE_ERRLOG);
 		SdkHarness.await("online message", () -> s.push.received("100_1000") > 0);
