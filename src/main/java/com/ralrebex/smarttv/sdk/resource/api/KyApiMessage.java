@@ -66,10 +66,16 @@ public class KyApiMessage {
 	}
 
 	public void pauseInterAction() {
+		if (!KyApiMain.instance().isInitSuccess()) {
+			return;
+		}
 		InteractionManager.getInstance().sendHandlerMessage(Constants.MSG_HANDLER_PAUSE_THREAD);
 	}
 
 	public void resumeInterAction() {
+		if (!KyApiMain.instance().isInitSuccess()) {
+			return;
+		}
 		InteractionManager.getInstance().sendHandlerMessage(Constants.MSG_HANDLER_RESUME_THREAD);
 	}
 

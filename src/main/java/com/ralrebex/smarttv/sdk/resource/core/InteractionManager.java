@@ -306,6 +306,11 @@ public class InteractionManager
                             }
                         }
                     }
+                    else
+                    {
+                        // Paused: a short sleep, so that resume and stop are still seen within a moment.
+                        Thread.sleep ( 200 );
+                    }
                 }
                 catch (InterruptedException ex)
                 {

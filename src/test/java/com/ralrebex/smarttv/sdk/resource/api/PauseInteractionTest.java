@@ -34,8 +34,11 @@ public class PauseInteractionTest {
 
 	@Test
 	public void pauseAndResumeInteractionPolling() throws Exception {
-		SdkHarness.init();
 		KyApiMain main = KyApiMain.instance();
+		// before init both are no-ops
+		main.getKyApiMessage().pauseInterAction();
+		main.getKyApiMessage().resumeInterAction();
+		SdkHarness.init();
 		main.openSystemInfoFun(new IKySystemInfoListener() {
 			@Override public void onReceive(SysMessage m) { }
 			@Override public void onFail(KyRsErrData e) { }
