@@ -1,6 +1,8 @@
 package com.ralrebex.remote.message.codec;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.ralrebex.remote.message.KyMessage;
 import com.ralrebex.remote.message.ResponsedMessage;
 import com.ralrebex.remote.message.codec.msgpack.MsgPackObject;
@@ -112,7 +114,10 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
         // Header values come first, so error replies still carry command, service and sequence.
         msg.setCmd(serviceData.command);
-        msg.setServiceId(serviceData.serviceId);
+        // A "multiMsg" entry carries no service id; the message keeps its own.
+        if (serviceData.serviceId != null) {
+            msg.setServiceId(serviceData.serviceId);
+        }
         msg.setSequence(serviceData.sequence);
 
         if (msg instanceof ResponsedMessage) {
@@ -139,11 +144,15 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
             MsgPackObject dataObj = (MsgPackObject) objData;
             doMsgPack(msg, dataObj);
+            // A reply is already in the list; any other message goes in once filled.
+            if (!(msg instanceof ResponsedMessage)) {
+                msgList.add(msg);
+            }
 
         } else if (objData instanceof String) {
 
-            // The Gson-built message replaces the one built above. It holds only the JSON fields,
-            // not the header values set above.
+            // Gson fills the message built above in place, so the header values and error info
+            // set above stay.
             msgList.remove(msg);
 
             String json = (String) objData;
@@ -173,7 +182,8 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
     private KyMessage doJson(KyMessage msg, String json) throws Exception {
         KyLog.logErrorAtCaller("doJson:payload="+json);
-        Gson g = new Gson();
+        Gson g = new GsonBuilder()
+                .registerTypeAdapter(msg.getClass(), (InstanceCreator<KyMessage>) t -> msg).create();
         Object obj = g.fromJson(json, msg.getClass());
         return (KyMessage) obj;
     }
