@@ -12,8 +12,8 @@ public class ServerList {
 	public List<ServerInfo> servers = new ArrayList<ServerInfo>();
 
 	/**
-	 * Null input gives null; a missing "server_list" gives an empty list. A non-object element
-	 * throws JSONException.
+	 * Null input gives null; a missing, null or non-array "server_list" gives an empty list. A
+	 * non-object element throws JSONException.
 	 */
 	public static ServerList parse(JSONObject jsonObj) throws JSONException {
 		if (jsonObj == null) {
@@ -24,7 +24,7 @@ public class ServerList {
 
 		if (jsonObj.has("server_list")) {
 			JSONArray serverArray = jsonObj.optJSONArray("server_list");
-			int size = serverArray.length();
+			int size = serverArray == null ? 0 : serverArray.length();
 			ServerInfo info = null;
 
 			for (int i = 0; i < size; ++i ) {
