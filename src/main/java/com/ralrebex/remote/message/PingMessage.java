@@ -17,8 +17,8 @@ public class PingMessage extends KyMessage implements DuplicateRemoveable {
     private RemoveMode mRemoveState = RemoveMode.REMOVE_ME;
 
     /**
-     * Command 101 is what CodecManager.encode checks to send a message with the plain codec
-     * instead of message pack.
+     * Command 101 is what CodecManager.encode checks to mark the header as a ping, and what
+     * MsgPackCodecImpl.encode keeps unencrypted.
      */
     public PingMessage() {
         setServiceId((short) 101);

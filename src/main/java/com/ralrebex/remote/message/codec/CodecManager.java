@@ -96,7 +96,8 @@ public class CodecManager {
 
     public byte[] encode(final NetworkMessage msg, int compressType) throws EncodeException {
 
-        // ping (cmd 101) goes out as plain, everything else as message pack
+        // the header's message type (byte 1): a ping (cmd 101) is ProtocolHeaderInfo.MSG_TYPE_PING
+        // (0), everything else MSG_TYPE_REQUEST (1); the body codec is chosen below
         int packType = msg.getCmd() == 101 ? PACK_TYPE_PLAIN
                 : PACK_TYPE_MESSAGEPACK;
 
@@ -105,8 +106,8 @@ public class CodecManager {
         serviceData.serviceId = msg.getServiceId();
         serviceData.sequence = msg.getSequence();
 
-        // Encryption type depends only on MessageManager.usePlainCodec(), never on isEncrypt or
-        // secretKey here.
+        // The body codec, which header byte 4 names for the receiver, depends only on
+        // MessageManager.usePlainCodec(), never on isEncrypt or secretKey here.
         int encryptType =
                 MessageManager.getInstance().usePlainCodec() ? CodecManager.ENCRYPT_TYPE_PLAIN
                         : CodecManager.ENCRYPT_TYPE_AES256;
@@ -127,8 +128,8 @@ public class CodecManager {
             }
         }
 
-        // The header records the pack, encryption and compression types finally used, so decodeRaw
-        // can undo them.
+        // The header records the message type, the codec and the compression finally used, so
+        // decodeRaw and decodeBody can undo them.
         byte[] finalRawData =
                 ProtocolHeaderInfo.wrapHeaderIntoBody(packType, encryptType, compressType,
                         serviceData, bodyData);
