@@ -80,6 +80,14 @@ public class PushStandIn extends WebSocketServer {
 		}
 	}
 
+	/** Pushes an interaction action (101_1004) to every connection subscribed to tvId's interactions. */
+	public void pushInteraction(String tvId, JSONObject action) {
+		for (WebSocket conn : getConnections()) {
+			Link link = conn.getAttachment();
+			if (link != null && tvId.equals(link.tvByService.get(101))) send(conn, 1, 1, 101, 1004, 0, action.toString());
+		}
+	}
+
 	@Override
 	public void onStart() {
 		listening.countDown();

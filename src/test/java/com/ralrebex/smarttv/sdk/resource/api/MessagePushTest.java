@@ -4,10 +4,13 @@ import static com.ralrebex.smarttv.sdk.resource.SdkHarness.await;
 import static org.junit.Assert.*;
 
 import com.ralrebex.smarttv.sdk.resource.SdkHarness;
+import com.ralrebex.smarttv.sdk.resource.api.data.Action;
 import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
 import com.ralrebex.smarttv.sdk.resource.api.data.SysMessage;
 import com.ralrebex.smarttv.sdk.resource.api.msg.InterActionMsg;
+import com.ralrebex.stubs.StandInPushData;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +80,62 @@ public class MessagePushTest {
 		await("step 3 after the answer", () -> interactions.stream().anyMatch(i -> i.getStep() == 3
 				&& i.getAction().lastLink != null && "l1201_1".equals(i.getAction().lastLink.userOptionId)));
 		assertEquals(submitted + 1, SdkHarness.servers.push.received("101_1003"));
+	}
+
+	/** Starts TV 12's interaction afresh and waits for its question (step 2). */
+	private void startInteraction() throws Exception {
+		main.changeTv("");
+		interactions.clear();
+		main.changeColumn("1201", "12");
+		await("step 2 of TV 12's interaction", () -> interactions.stream().anyMatch(i -> i.getStep() == 2));
+		interactions.clear();
+	}
+
+	/** Pushes TV 12's action, as the stand-in computes it at step 4 for an answer, sent as the given step. */
+	private void push(String step, String optionId) throws Exception {
+		JSONObject a = StandInPushData.interaction("12", 4, optionId);
+		SdkHarness.servers.push.pushInteraction("12", a.put("step", step));
+	}
+
+	/** The action of the first screen shown for a step, once it has come. */
+	private Action screen(int step) throws Exception {
+		await("screen of step " + step, () -> interactions.stream().anyMatch(i -> i.getStep() == step));
+		return interactions.stream().filter(i -> i.getStep() == step).findFirst().get().getAction();
+	}
+
+	@Test
+	public void resultStepsShowEachScreenItsOwnPart() throws Exception {
+		// step 4 with the link's result and statistics (and no top-level stat list): the result screen counts the
+		// link's options, the statistics come only on the stat screen
+		startInteraction();
+		push("4", "l1201_1");
+		Action result = screen(4), stat = screen(5);
+		assertEquals("3", result.option_num);
+		assertEquals("1", result.isAnswer);
+		assertTrue(result.stat_list.isEmpty());
+		assertEquals(3, stat.stat_list.size());
+
+		// step 3 with a result but no last link of the user (no answer given): result and stat screens
+		startInteraction();
+		push("3", null);
+		result = screen(4);
+		assertEquals("0", result.isAnswer);
+		assertEquals("3", result.option_num);
+		assertEquals(3, screen(5).stat_list.size());
+
+		// step 3 with the user's last link, the result and the statistics: each screen shows only what is due by then
+		startInteraction();
+		push("3", "l1201_1");
+		Action wait = screen(3);
+		assertEquals("l1201_1", wait.user_option_id);
+		assertNotEquals("1", wait.isAnswer);
+		assertTrue(wait.stat_list.isEmpty());
+		result = screen(4);
+		assertEquals("1", result.isAnswer);
+		assertNotEquals("1", result.display);
+		assertTrue(result.stat_list.isEmpty());
+		stat = screen(5);
+		assertEquals("1", stat.display);
+		assertEquals(3, stat.stat_list.size());
 	}
 }

@@ -217,9 +217,9 @@ public class WSInteractionManager extends AbsWSManager
                     Action action = resInteractionSubmit.getData();
                     Message message = new Message();
                     message.what = Integer.parseInt(action.step);
-                    message.obj = action;
-                    // The message is queued before mergeAction runs. It is handled only after this
-                    // runnable ends on the same thread, so it sees the merged state.
+                    message.obj = snapshot(action);
+                    // The message is queued before mergeAction runs; its snapshot already holds the
+                    // merged state.
                     handler.sendMessageDelayed(message, 0);
 
                     mergeAction(action);
@@ -303,8 +303,8 @@ public class WSInteractionManager extends AbsWSManager
 
             Console.d("WSInteractionManager", "step = " + action.step);
 
-            // Each message's what is its step. handleMessage forwards steps 0–6 to
-            // sendActionMessage, which snapshots this.action when handled, not msg.obj.
+            // Each message's what is its step and its obj a snapshot of the merged action as it
+            // stands when queued. handleMessage forwards steps 0–6 to sendActionMessage.
             switch (step)
             {
             case 0:
@@ -312,7 +312,7 @@ public class WSInteractionManager extends AbsWSManager
             {
                 Message message = new Message();
                 message.what = step;
-                message.obj = action;
+                message.obj = snapshot(action);
                 handler.sendMessageDelayed(message, 0);
             }
                 break;
@@ -373,7 +373,7 @@ public class WSInteractionManager extends AbsWSManager
 
                 Message message = new Message();
                 message.what = 2;
-                message.obj = action;
+                message.obj = snapshot(action);
                 handler.sendMessageDelayed(message, 0);
 
             }
@@ -397,11 +397,11 @@ public class WSInteractionManager extends AbsWSManager
 
 
                     // Steps 3, 4 and 5 all modify the same action object, and this.action is
-                    // merged before they are handled. Each snapshot therefore holds the fields as
-                    // they stand at dispatch time.
+                    // merged before they are handled. Each snapshot is therefore taken when its
+                    // message is queued, so a screen shows only the fields set by then.
                     Message message = new Message();
                     message.what = 3;
-                    message.obj = action;
+                    message.obj = snapshot(action);
                     handler.sendMessageDelayed(message, 0);
 
                     // 需要设置一下等待时间
@@ -427,13 +427,13 @@ public class WSInteractionManager extends AbsWSManager
                     action.isAnswer = action.linkResult.isAnswer;
                     action.total_score = action.linkResult.totalScore;
                     action.score = action.linkResult.score;
-                    action.option_num = action.lastLink.optionNum;
+                    action.option_num = action.linkResult.optionNum;
                     action.link_id = action.linkResult.linkId;
                     action.title = action.linkResult.title;
 
                     Message message = new Message();
                     message.what = 4;
-                    message.obj = action;
+                    message.obj = snapshot(action);
                     handler.sendMessage(message);
 
                     handler.post(new Runnable()
@@ -460,7 +460,7 @@ public class WSInteractionManager extends AbsWSManager
 
                     Message message = new Message();
                     message.what = 5;
-                    message.obj = action;
+                    message.obj = snapshot(action);
                     handler.sendMessage(message);
 
                     handler.post(new Runnable()
@@ -531,13 +531,13 @@ public class WSInteractionManager extends AbsWSManager
                 action.isAnswer = action.linkResult.isAnswer;
                 action.total_score = action.linkResult.totalScore;
                 action.score = action.linkResult.score;
-                action.option_num = Integer.toString(action.stat_list.size());
+                action.option_num = Integer.toString(action.linkStat.statList.size());
                 action.link_id = action.linkResult.linkId;
                 action.title = action.linkResult.title;
 
                 Message message = new Message();
                 message.what = 4;
-                message.obj = action;
+                message.obj = snapshot(action);
                 handler.sendMessageDelayed(message, 0);
 
                 handler.post(new Runnable()
@@ -572,7 +572,7 @@ public class WSInteractionManager extends AbsWSManager
 
                 Message message2 = new Message();
                 message2.what = 5;
-                message2.obj = action;
+                message2.obj = snapshot(action);
                 handler.sendMessageDelayed(message2, 0);
 
                 handler.post(new Runnable()
@@ -648,7 +648,7 @@ public class WSInteractionManager extends AbsWSManager
                 action.top = action.actionRank.top;
                 Message message = new Message();
                 message.what = 6;
-                message.obj = action;
+                message.obj = snapshot(action);
                 handler.sendMessageDelayed(message, 0);
             }
                 break;
@@ -681,6 +681,18 @@ public class WSInteractionManager extends AbsWSManager
             this.action.user_option_url = action.user_option_url;
         }
 
+    }
+
+    /**
+     * The merged action that mergeAction would leave, copied as it stands now.
+     */
+    private Action snapshot(Action action)
+    {
+        Action tempAction = new Action();
+        tempAction.setData(this.action);
+        tempAction.setData(action);
+        tempAction.user_option_url = action.user_option_url;
+        return tempAction;
     }
 
     /**
@@ -822,7 +834,7 @@ public class WSInteractionManager extends AbsWSManager
                 Console.d("WSInteractionManager", "dispatchEvent4InterAction = "
                         + msg.what);
 
-                sendActionMessage(msg.what);
+                sendActionMessage(msg.what, (Action)msg.obj);
             }
 
             else
@@ -836,7 +848,7 @@ public class WSInteractionManager extends AbsWSManager
      * The copy into a fresh Action gives receivers a snapshot that later merges on the handler
      * thread do not change.
      */
-    public void sendActionMessage(int what)
+    public void sendActionMessage(int what, Action action)
     {
         Action tempAction = new Action();
         tempAction.setData(action);
