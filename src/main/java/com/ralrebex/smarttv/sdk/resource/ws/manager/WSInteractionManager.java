@@ -768,15 +768,14 @@ public class WSInteractionManager extends AbsWSManager
                     {
                         return;
                     }
-                    // The data is cached before the install. A later call finds it and sends 20
-                    // even if this install returned false.
-                    ActionPreloadData.getInstance().setData(activityId,
-                            preloadData);
-
                     if (ActivityPreloadService.getInstance().installResource(adDirectory,
                             preloadData.templet_id, preloadData.file_name,
                             preloadData.zip_url))
                     {
+                        // The data is cached only once installed, so a failed install is tried
+                        // again by a later call; message 20 reads it back.
+                        ActionPreloadData.getInstance().setData(activityId,
+                                preloadData);
                         Message message = new Message();
                         message.what = 20;
                         runHandler.sendMessage(message);
