@@ -19,6 +19,11 @@ public class ConnectManager
 
     private Context context;
 
+    public ConnectManager(Context context)
+    {
+        this.context = context;
+    }
+
     /**
      * The URL is static, so switching mode changes it for every instance in the process. Any value
      * other than true selects the second address.
