@@ -53,10 +53,10 @@ public class UpdateClientInfoTransformer implements MessageTransformer<Object>{
 		Console.d("UpdateClientInfoMsgPackTransformer", "doJson:payload=" + payload);
 		Gson gson = new Gson();
 		try {			
-			// The placeholder is used only for its runtime class; Gson builds a fresh message from
-			// the JSON.
+			// Gson builds a fresh message from the JSON; an empty body gives null, which keeps the
+			// placeholder, as the MsgPack path does.
 			ResponseOnlineMessage d = gson.fromJson(payload, inmsg.getClass());
-			return d;
+			return null == d ? inmsg : d;
 		} catch (Exception e) {
 			KyErrLog.log_e(5, "UpdateClientInfoMsgPackTransformer", "doJson", e);
 			throw new Exception(e);
