@@ -58,6 +58,7 @@ public class ActorStoryRunnable extends AbsRunnable implements IHoldConnect {
 		} catch (Exception e) {
 			Console.printStackTrace(e);
 			notifyFailure(e.getMessage());
+			return;
 		}
 		if (resp != null) {
 			try {

@@ -45,6 +45,7 @@ public class ChannelLoadRunnable extends AbsRunnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportFailure(e.getMessage());
+			return;
 		}
 
 		if (json != null) {

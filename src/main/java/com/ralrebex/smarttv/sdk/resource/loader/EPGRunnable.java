@@ -57,6 +57,7 @@ public class EPGRunnable extends AbsRunnable implements IHoldConnect{
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportError(e.getMessage());
+			return;
 		}
 
 		if (resp == null) {

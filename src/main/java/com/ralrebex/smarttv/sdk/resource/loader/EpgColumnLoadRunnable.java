@@ -46,6 +46,7 @@ public class EpgColumnLoadRunnable extends AbsRunnable implements IHoldConnect {
 			e.printStackTrace();
 			// The listener gets the exception message, which may be null.
 			reportFailure(e.getMessage());
+			return;
 		}
 
 		if (json != null) {

@@ -45,6 +45,7 @@ public class GetChannelRunnable extends AbsRunnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportError(e.getMessage());
+			return;
 		}
 
 		if (resp == null) {

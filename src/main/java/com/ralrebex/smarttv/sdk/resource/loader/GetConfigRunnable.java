@@ -62,6 +62,7 @@ public class GetConfigRunnable extends AbsRunnable {
         } catch (Exception e){
             Console.printStackTrace(e);
             retryOrFail(1003, "网络无连接");
+            return;
         }
         
         if (data == null){

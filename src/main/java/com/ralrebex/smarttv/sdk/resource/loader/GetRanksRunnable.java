@@ -50,6 +50,7 @@ public class GetRanksRunnable extends AbsRunnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			notifyFailure(e.getMessage());
+			return;
 		}
 		if (strJson != null) {
 			try {

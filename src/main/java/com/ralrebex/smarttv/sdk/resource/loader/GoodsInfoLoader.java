@@ -39,6 +39,7 @@ public class GoodsInfoLoader extends AbsRunnable{
 			e.printStackTrace();
 			// getMessage() may return null, so the failure message can be null.
 			reportFailure(e.getMessage());
+			return;
 		}
 		if (rsp != null) {
 			try {

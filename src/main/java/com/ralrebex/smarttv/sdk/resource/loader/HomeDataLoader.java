@@ -57,6 +57,7 @@ public class HomeDataLoader extends AbsRunnable implements IHoldConnect{
 		} catch (Exception e) {
 			Console.printStackTrace(e);
 			reportFailure(e.getMessage());
+			return;
 		}
 		
 		if (rsp != null) {

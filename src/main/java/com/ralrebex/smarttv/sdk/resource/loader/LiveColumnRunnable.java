@@ -70,6 +70,7 @@ public class LiveColumnRunnable extends AbsRunnable implements IHoldConnect{
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportError(columnId);
+			return;
 		}
 		if (rsp == null) {
 			reportError(columnId);

@@ -43,6 +43,7 @@ public class LoadTagRunnable extends AbsRunnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportError(e.getMessage());
+			return;
 		}
 		if (resp == null) {
 			reportError("resp is null");

@@ -74,6 +74,7 @@ public class MallInfoRunnable extends AbsRunnable implements IHoldConnect {
 		} catch (Exception e) {
 			Console.printStackTrace(e);
 			notifyFailure(e.getMessage());
+			return;
 		}
 		if (resp != null) {
 			try {

@@ -46,6 +46,7 @@ public class MatchInfoLoadRunnable extends AbsRunnable implements IHoldConnect {
 			// Every failure path reports the request params as the message, not the error text.
 			// The cause only goes to the stack trace.
 			reportFailure(params);
+			return;
 		}
 
 		if (json != null) {

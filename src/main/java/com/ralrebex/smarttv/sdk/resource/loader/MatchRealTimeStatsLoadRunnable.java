@@ -47,6 +47,7 @@ public class MatchRealTimeStatsLoadRunnable extends AbsRunnable implements IHold
 			e.printStackTrace();
 			// Every failure path reports matchId as the message. The cause is only printed.
 			reportFailure(matchId);
+			return;
 		}
 
 		if (json != null) {

@@ -60,10 +60,9 @@ public class RegUserRunnable extends AbsRunnable {
 			userId = service.getUserId();
 			Console.d("resourceSDK", userId);
 		} catch(Exception e) {
-			// userId stays null after a thrown request, so the null branch below calls handleError
-			// again once this retry chain returns.
 			Console.printStackTrace(e);
 			handleError(1005, "网络异常，注册用户失败，请稍后再试,谢谢！");
+			return;
 		}
 		if (userId != null) {
 			try {

@@ -56,6 +56,7 @@ public class ResourceLoadRunnable extends AbsRunnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportFailure(e.getMessage());
+			return;
 		}
 
 		if (json != null) {

@@ -43,10 +43,9 @@ public class SendAdLogRunnable extends AbsRunnable implements IHoldConnect {
 			resp = service.postImBack(logContent);
 			Console.d("jxj sendAdLog:", resp);
 		} catch (Exception e) {
-			// resp stays null after a thrown post, so the null branch below reports a second
-			// failure.
 			Console.printStackTrace(e);
 			notifyFailure(e.getMessage());
+			return;
 		}
 		if (resp != null) {
 			try {

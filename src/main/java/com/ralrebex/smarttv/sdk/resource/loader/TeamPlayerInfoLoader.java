@@ -45,6 +45,7 @@ public class TeamPlayerInfoLoader extends AbsRunnable implements IHoldConnect{
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.reportFailure(teamId);
+			return;
 		}
 		if (ret != null) {
 			try {

@@ -43,6 +43,7 @@ public class TvInfoLoader extends AbsRunnable implements IHoldConnect{
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.reportFailure(tvCode);
+			return;
 		}
 		if (ret != null) {
 			try {

@@ -37,6 +37,7 @@ public class UserInfoLoader extends AbsRunnable {
 			Console.printStackTrace(e);
 			// getMessage() may return null, so the failure message can be null.
 			reportFailure(e.getMessage());
+			return;
 		}
 		if (rsp != null) {
 			try {

@@ -7,6 +7,7 @@ import com.ralrebex.smarttv.sdk.resource.SdkHarness.Result;
 import com.ralrebex.smarttv.sdk.resource.api.card.data.AdCardVideoResponseData;
 import com.ralrebex.smarttv.sdk.resource.api.data.*;
 import com.ralrebex.smarttv.sdk.resource.api.util.PreferenceUtil;
+import com.ralrebex.smarttv.sdk.resource.net.URLHelper;
 import com.ralrebex.stubs.ContentStandIn;
 import com.ralrebex.stubs.StandInData;
 
@@ -17,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J16-J29: KyApiResource calls against the content stand-in, checked against its data set. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,29 @@ public class ResourceTest {
 		Result<GoodsInfo> goods = new Result<>();
 		api.getDetailGoodsInfo("1102", "gd1", goods);
 		assertEquals("39.00", goods.get("goods").price);
+	}
+
+	@Test
+	public void requestThatCannotConnectFailsOnce() throws Exception {
+		final AtomicInteger fails = new AtomicInteger();
+		Result<GiftInfo> r = new Result<GiftInfo>() {
+			@Override public void onFail(KyRsErrData e) { fails.incrementAndGet(); super.onFail(e); }
+		};
+		String host = URLHelper.HOST_COLUMN;
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			URLHelper.HOST_COLUMN = "http://127.0.0.1:" + closed.getLocalPort() + "/tv_api/api/column/";
+		}
+		try {
+			api.getDetailGiftInfo("1102", "gf1", r);
+			r.failure("gift with the host down");
+		} finally {
+			URLHelper.HOST_COLUMN = host;
+		}
+		// a later call's answer comes after anything the failed one still had to tell
+		Result<GiftInfo> again = new Result<>();
+		api.getDetailGiftInfo("1102", "gf1", again);
+		again.get("gift again");
+		assertEquals(1, fails.get());
 	}
 
 	@Test
