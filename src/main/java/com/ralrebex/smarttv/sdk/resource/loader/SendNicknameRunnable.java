@@ -45,6 +45,7 @@ public class SendNicknameRunnable extends AbsRunnable implements IHoldConnect {
         } catch (Exception e) {
             e.printStackTrace();
             notifyFailure(e.getMessage());
+            return;
         }
         if (strJson != null) {
 			try {
@@ -55,7 +56,7 @@ public class SendNicknameRunnable extends AbsRunnable implements IHoldConnect {
 						if (listener != null) {
 							sendLoadSucc(listener);
 						}
-					} else if (returnCode != null && "3173".equals(returnCode)) {
+					} else {
 						notifyFailure("returnCode="+returnCode);
 					}
 				} else {

@@ -102,6 +102,13 @@ public class UserTest {
 		assertEquals("returnCode=3173", taken.failure("taken nickname").getErrMsg());
 	}
 
+	@Test
+	public void nicknameRefusedWithAnotherCodeFails() throws Exception {
+		Result<Void> r = new Result<>();
+		user().modifyNickName("", r);
+		assertEquals("returnCode=400", r.failure("empty nickname").getErrMsg());
+	}
+
 	private static KyApiUser user() {
 		return KyApiMain.instance().getUserApi();
 	}
