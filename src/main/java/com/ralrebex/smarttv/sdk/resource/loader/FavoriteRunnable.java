@@ -79,7 +79,7 @@ public class FavoriteRunnable implements BaseRunnable {
 
 						} else if ("batch_del".equals(action)) {
 							if (listener != null) {
-								notifyBatchDel(goodGiftId, true);
+								notifyBatchDel(giftId, true);
 							}
 
 						}

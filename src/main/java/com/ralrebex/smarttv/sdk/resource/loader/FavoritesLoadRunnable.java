@@ -74,6 +74,8 @@ public class FavoritesLoadRunnable extends AbsRunnable {
 				} else {
 					reportFailure("data is null");
 				}
+			} else {
+				reportFailure("resp is null");
 			}
 
 		} catch (Exception e) {

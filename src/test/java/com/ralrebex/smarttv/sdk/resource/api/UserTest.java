@@ -12,6 +12,7 @@ import com.ralrebex.smarttv.sdk.resource.api.data.TVColumnInfoTag;
 import com.ralrebex.smarttv.sdk.resource.api.data.UserInfo;
 import com.ralrebex.smarttv.sdk.resource.api.user.IKyFavRequestListener;
 import com.ralrebex.smarttv.sdk.resource.api.util.PreferenceUtil;
+import com.ralrebex.smarttv.sdk.resource.net.URLHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,31 @@ public class UserTest {
 		cancel.get("cancel favourites");
 		assertEquals(l.get(0).id + "," + l.get(1).id, SdkHarness.servers.content.last("userFav").get("user_fav_ids"));
 		assertTrue(favourites().isEmpty());
+	}
+
+	@Test
+	public void batchDeleteThroughSingleCallReportsTheDeletedId() throws Exception {
+		fav(KyApiUser.CMD_ADD, "1201", null, "gd2");
+		String id = null;
+		for (FavoriteItem f : favourites()) if ("gd2".equals(f.goodsGiftId)) id = f.id;
+		final Fav l = new Fav();
+		user().addOrCancelUserSingleFavorite(KyApiUser.CMD_DELETE_BATCH, "1201", 2, id, null, l);
+		SdkHarness.await("batch delete", () -> l.batchTold);
+		assertEquals(id, l.batchDeleted);
+		assertTrue(favourites().isEmpty());
+	}
+
+	@Test
+	public void favouritesFailWhenTheServerAnswersNothing() throws Exception {
+		String host = URLHelper.HOST_USER;
+		URLHelper.HOST_USER = SdkHarness.servers.content.base() + "files/missing/"; // answers 404
+		try {
+			Result<FavoriteItems> r = new Result<>();
+			user().getMyFavorites(null, r);
+			r.failure("favourites without an answer");
+		} finally {
+			URLHelper.HOST_USER = host;
+		}
 	}
 
 	@Test
@@ -128,10 +154,11 @@ public class UserTest {
 	}
 
 	static class Fav implements IKyFavRequestListener {
-		volatile String added, deleted;
+		volatile String added, deleted, batchDeleted;
+		volatile boolean batchTold;
 
 		@Override public void onAdd(String contentId, TVColumnInfoTag tag) { added = contentId; }
 		@Override public void onDel(String contentId, TVColumnInfoTag tag) { deleted = contentId; }
-		@Override public void onBatchDel(String ids) { }
+		@Override public void onBatchDel(String ids) { batchDeleted = ids; batchTold = true; }
 	}
 }
