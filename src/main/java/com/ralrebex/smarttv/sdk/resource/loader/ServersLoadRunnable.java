@@ -48,8 +48,8 @@ public class ServersLoadRunnable extends AbsRunnable {
 			String parameters = buildParameters();
 			RemoteLog.log("GetServersRunnable", "parameters = " + parameters);
 
-			// Exceptions from the request or from parsing are only logged in the catch below. In
-			// that case neither onSuccess nor onFailure is called.
+			// Exceptions from the request or from parsing are logged in the catch below and reported
+			// as onFailure.
 			String json = client.httpGet(URLHelper.SERVER_CENTER_HOST, parameters);
 
 			ServerList serverList = ServerList.parse(new JSONObject(json));
@@ -69,6 +69,9 @@ public class ServersLoadRunnable extends AbsRunnable {
 
 		} catch (Exception e) {
 			RemoteLog.logException(e);
+			if (serversListener != null) {
+				serversListener.onFailure();
+			}
 		}
 
 	}
