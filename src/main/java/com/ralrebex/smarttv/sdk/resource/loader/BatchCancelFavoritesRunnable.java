@@ -67,8 +67,8 @@ public class BatchCancelFavoritesRunnable extends AbsRunnable {
     }
 
     /**
-     * A JSON error or a null result code ends with no callback. A code other than "0" is passed to
-     * the listener as the error message, with error code 0.
+     * A null result code ends with no callback. A JSON error's message, or a code other than "0",
+     * is passed to the listener as the error message, with error code 0.
      */
     private void handleResponse(String response) {
         try {
@@ -97,6 +97,7 @@ public class BatchCancelFavoritesRunnable extends AbsRunnable {
             }
         } catch (JSONException e) {
             Console.printStackTrace(e);
+            sendLoadFailure(listener, KyRsErrData.errData(0, e.getMessage()));
         }
     }
     

@@ -55,15 +55,15 @@ public class OptionInRunnable extends AbsRunnable{
         		JSONObject json = new JSONObject(strJson).getJSONObject("Response");
         		if (json != null) {
         			String returnCode = json.getString("result-code");
-        			// onSuccess fires before the vote is parsed and dispatched. A parse error
-        			// after that still calls notifyFailure, so the listener gets both callbacks.
+        			// onSuccess fires once the vote is parsed and dispatched, so a parse error
+        			// gives notifyFailure alone.
         			if (returnCode != null && "0".equals(returnCode)) {
-						if (this.optionListener!= null) {
-							this.optionListener.onSuccess();
-						}
 	        			Vote vote = Vote.json2Vote(json);
 	        			// 调用 ResourceManager 的方法, 做分发
 	        			ResourceManager.getInstance().dispatchVote(vote, null);
+						if (this.optionListener!= null) {
+							this.optionListener.onSuccess();
+						}
         			} else {
         				notifyFailure();
         			}

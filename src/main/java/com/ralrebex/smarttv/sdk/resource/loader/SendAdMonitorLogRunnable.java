@@ -45,10 +45,9 @@ public class SendAdMonitorLogRunnable extends AbsRunnable implements IHoldConnec
 		} catch (Exception e) {
 			Console.printStackTrace(e);
 			notifyFailure(e.getMessage());
+			return;
 		}
 		
-		// Success is always sent, so after a thrown request the listener gets a failure followed
-		// by a success.
 		if (listener != null) {
 			sendLoadSucc(listener);
 		}
