@@ -209,7 +209,7 @@ public class ColumnManager
         ResourceManager.getInstance().beginChangeTv(tvId);
 
         this.tvId = tvId;
-        this.columnId = columnId;
+        setColumnId(columnId);
 
         // Unlike changeTv, this keeps the existing state and reconnects at once, marking the given
         // column as cached.

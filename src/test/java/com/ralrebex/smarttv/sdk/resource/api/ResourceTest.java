@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J16-J29: KyApiResource calls against the content stand-in, checked against its data set. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,5 +201,23 @@ public class ResourceTest {
 		api.getAdCard(SdkHarness.servers.content.base() + "ad/card?video_id=v7", r);
 		assertEquals("ad_v7.mp4", r.get("ad card").videoAd.url);
 		assertEquals(Integer.parseInt(StandInData.currentColumn("11").getString("id")), r.data.videoAd.adId);
+
+		// a column set by changeColumn, with no TV changed to before, is the one the ad goes with
+		KyApiMain.instance().changeTv("");
+		KyApiMain.instance().changeColumn("1201", "12");
+		Result<AdCardVideoResponseData> byColumn = new Result<>();
+		api.getAdCard(SdkHarness.servers.content.base() + "ad/card?video_id=v8", byColumn);
+		assertEquals(1201, byColumn.get("ad card of column 1201").videoAd.adId);
+
+		// a request that cannot be made fails once
+		final AtomicInteger fails = new AtomicInteger();
+		api.getAdCard("", new IKyLoadResourceListener<AdCardVideoResponseData>() {
+			@Override public void onSucc(AdCardVideoResponseData d) { }
+			@Override public void onFail(KyRsErrData e) { fails.incrementAndGet(); }
+		});
+		SdkHarness.await("ad card failure", () -> fails.get() > 0);
+		long end = System.currentTimeMillis() + 500;
+		SdkHarness.await("time to pass", () -> System.currentTimeMillis() > end);
+		assertEquals(1, fails.get());
 	}
 }

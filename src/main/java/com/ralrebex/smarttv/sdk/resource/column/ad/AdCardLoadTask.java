@@ -42,6 +42,7 @@ public class AdCardLoadTask extends AbsRunnable implements IHoldConnect {
 		} catch (Exception e) {
 			Console.printStackTrace(e);
 			fail(e.getMessage());
+			return;
 		}
 		if (json != null) {
 			try {
