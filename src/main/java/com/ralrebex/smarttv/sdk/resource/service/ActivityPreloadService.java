@@ -119,8 +119,8 @@ public class ActivityPreloadService {
         try {
             is = openStream(url);
             if (is != null) {
-                // installd becomes true whenever a stream was opened, because unzip reports no
-                // error back.
+                // installd becomes true once the archive was extracted whole; unzip throws on a
+                // broken or cut-off archive.
                 unzip(file, key, is);
                 installd = true;
             }
@@ -202,9 +202,9 @@ public class ActivityPreloadService {
     
     /**
      * Entries that already exist on disk are skipped, never overwritten. Exceptions are printed
-     * and not rethrown. The stream is closed here only on success.
+     * and rethrown. The stream is closed here only on success.
      */
-    public void unzip(File dirFile, String zipName, InputStream inputStream) {
+    public void unzip(File dirFile, String zipName, InputStream inputStream) throws IOException {
         File file;
         final int chunkSize = 2048;
         InputStream is = null;
@@ -240,16 +240,20 @@ public class ActivityPreloadService {
                         chunkSize);
 
                 int readedBytes;
-                // read returns -1 at the end of the current entry, not at the end of the archive.
-                while ((readedBytes = in.read(buf, 0, chunkSize)) != -1) {
-                    out.write(buf, 0, readedBytes);
+                try {
+                    // read returns -1 at the end of the current entry, not at the end of the archive.
+                    while ((readedBytes = in.read(buf, 0, chunkSize)) != -1) {
+                        out.write(buf, 0, readedBytes);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
                 }
-                out.flush();
-                out.close();
             }
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
     

@@ -279,6 +279,7 @@ public class MessageDownloadCache {
 						bufos.write(byteStr, 0, b);
 					}
 					bufos.flush();
+					bufos.close();
 				}
 			}
 			if(msg.zipLevel < 10){

@@ -7,22 +7,37 @@ import com.ralrebex.smarttv.sdk.resource.SdkHarness;
 import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
 import com.ralrebex.smarttv.sdk.resource.api.data.SysMessage;
 import com.ralrebex.smarttv.sdk.resource.api.msg.InterActionMsg;
+import com.ralrebex.smarttv.sdk.resource.service.ActivityPreloadService;
+import com.ralrebex.smarttv.sdk.resource.service.MessageDownloadCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 /** J13, J14: system messages and interactions for the current TV, and KyApiMessage's calls on them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePushTest {
 	static final List<SysMessage> sysMessages = new CopyOnWriteArrayList<>();
 	static final List<InterActionMsg> interactions = new CopyOnWriteArrayList<>();
+	static final IKyInterActionListener interactionListener = new IKyInterActionListener() {
+		@Override public void onReceive(InterActionMsg m) { interactions.add(m); }
+		@Override public void onFail(KyRsErrData e) { }
+		@Override public void onActionStoped() { }
+	};
 	private final KyApiMain main = KyApiMain.instance();
 	private final KyApiMessage api = main.getKyApiMessage();
 
@@ -34,11 +49,7 @@ public class MessagePushTest {
 				@Override public void onReceive(SysMessage m) { sysMessages.add(m); }
 				@Override public void onFail(KyRsErrData e) { }
 			});
-			main.openInterActionFun(new IKyInterActionListener() {
-				@Override public void onReceive(InterActionMsg m) { interactions.add(m); }
-				@Override public void onFail(KyRsErrData e) { }
-				@Override public void onActionStoped() { }
-			});
+			main.openInterActionFun(interactionListener);
 		}
 		// room on the message cache's disk, so a downloaded zip is not flushed at once
 		ShadowStatFs.registerStats(new File(api.getMessageFilePath(0, "x")).getParent(), 100000, 50000, 50000);
@@ -60,6 +71,62 @@ public class MessagePushTest {
 		assertEquals("Now on Quiz Hour", m.content);
 		await("its zip downloaded", () -> api.checkIfMessageFileExist(m));
 		assertTrue(new File(api.getMessageFilePath(m), "bg.png").isFile());
+	}
+
+	/** Each file the message zip holds is closed once written (the process's open files are listed in /proc/self/fd). */
+	@Test
+	public void messageZipFilesAreClosedOnceWritten() throws Exception {
+		SysMessage zip = new SysMessage();
+		zip.name = "closed";
+		MessageDownloadCache cache = MessageDownloadCache.getInstance();
+		File dir = new File(MessageDownloadCache.cacheDir, zip.name);
+		dir.mkdirs();
+		try (InputStream in = new FileInputStream(new File(SdkHarness.servers.content.files, "message.zip"))) {
+			cache.extractZip(dir, zip, in);
+		}
+		assertTrue(api.checkIfMessageFileExist(zip));
+		String written = new File(api.getMessageFilePath(zip)).getCanonicalPath() + File.separator;
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			assertEquals(0, fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).toString().startsWith(written);
+				} catch (IOException e) {
+					return false;
+				}
+			}).count());
+		}
+	}
+
+	/** Requests of the interaction poll for this activity that reported this step (act). */
+	private static long polls(String activityId, String act) {
+		return SdkHarness.servers.content.requests.stream().filter(r -> "smartActivity".equals(r.get("Action"))
+				&& activityId.equals(r.get("id")) && act.equals(r.get("act"))).count();
+	}
+
+	@Test
+	public void interactionWithOnlyTheSystemListenerOpen() throws Exception {
+		main.openInterActionFun(null);
+		try {
+			long asked = polls("a1102", "4");
+			changeTv("11");
+			// the poll asks with act 4 once step 3 has come; the step is dispatched with no interaction listener set
+			await("step 3 of TV 11's interaction", () -> polls("a1102", "4") > asked);
+			long end = System.currentTimeMillis() + 500;
+			await("time to pass", () -> System.currentTimeMillis() > end);
+		} finally {
+			main.openInterActionFun(interactionListener);
+		}
+	}
+
+	/** An activity template whose archive breaks off is not taken for installed, so the next call installs it whole. */
+	@Test
+	public void templateArchiveBrokenOffIsNotTakenForInstalled() throws Exception {
+		ActivityPreloadService preload = ActivityPreloadService.getInstance();
+		String dir = RuntimeEnvironment.getApplication().getFilesDir() + "/AD";
+		String zip = SdkHarness.servers.content.base() + "files/activity.zip";
+		assertFalse(preload.installResource(dir, "tcut", "cut", zip + "?cut=300"));
+		assertTrue(preload.installResource(dir, "tcut", "cut", zip));
+		assertTrue(new File(dir, "tcut/cut/bg.png").isFile());
 	}
 
 	@Test
