@@ -188,7 +188,7 @@ public class InteractionManager
         /**
          * 退出标志
          */
-        boolean stopRequested;
+        volatile boolean stopRequested;
 
         /**
          * 是否暂停线程
@@ -273,7 +273,7 @@ public class InteractionManager
                         {
                             // In result-pending mode, step "4" waits waitDelayMs (5 s) and then
                             // sends state "5". Step "5" waits resultDelayMs (5 s) and then leaves
-                            // pending mode.
+                            // pending mode; any other step leaves it at once.
                             if (action.step != null && action.step.equals("4"))
                             {
                                 Thread.sleep ( waitDelayMs );
@@ -302,6 +302,10 @@ public class InteractionManager
                                     && action.step.equals("5"))
                             {
                                 Thread.sleep ( resultDelayMs );
+                                setResultPending(false);
+                            }
+                            else
+                            {
                                 setResultPending(false);
                             }
                         }
