@@ -9,7 +9,7 @@ public class ColumnWorkerManager
     private LiveStreamRunnable firstWorker;
     private SysMessageRunnable secondWorker;
 
-    private boolean stopped;
+    private boolean stopped = true;
     private Thread firstThread;
     private Thread secondThread;
 

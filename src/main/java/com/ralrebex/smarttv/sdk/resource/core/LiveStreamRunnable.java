@@ -24,7 +24,7 @@ public class LiveStreamRunnable implements BaseRunnable{
 	 */
 	private static volatile long intervalMillis = 4000;
 	// 0: stopped, 2: running
-	private static volatile int state;
+	private volatile int state;
 	
 	private Handler handler;
 	/**

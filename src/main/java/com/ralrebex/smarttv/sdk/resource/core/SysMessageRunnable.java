@@ -24,7 +24,7 @@ public class SysMessageRunnable implements BaseRunnable{
 	 */
 	private long intervalMillis = 5 * 1000;
 	// 0: stopped, 2: running
-	private static volatile int state;
+	private volatile int state;
 	
 	private Handler handler;//听众
 	
@@ -85,9 +85,8 @@ public class SysMessageRunnable implements BaseRunnable{
 			NoticeService service = NoticeService.getInstance();
 			json = service.getSmartMessage(columnId, tvId);
 		}catch (Exception e){
-			// json stays null here, so the check further down sends a second 131 for the same
-			// failure.
 			handler.sendEmptyMessage(131);
+			return;
 		}
 		
 		// Every failure path below reports what = 131 with no payload.
