@@ -567,12 +567,13 @@ public class ResourceManager {
 	}
 	
 	public void connectSystemWs(){
-		// Both listeners are required. Otherwise neither system nor interaction socket is started.
-		if (interActionListener != null && systemInfoListener != null){
+		// Each socket is started when its own listener is set.
+		if (systemInfoListener != null){
 			WSSystemManager manager = WSSystemManager.getInstance(KyApiMain.instance().getContext());
 			if (manager.isRunning()) manager.stop();
 			manager.start(ColumnManager.getInstance().getTvId(), null);
-			
+		}
+		if (interActionListener != null){
 			WSInteractionManager iManager = WSInteractionManager.getInstance(KyApiMain.instance().getContext());
 			if (iManager.isRunning()) iManager.stop();
 			iManager.start(ColumnManager.getInstance().getTvId(), null);

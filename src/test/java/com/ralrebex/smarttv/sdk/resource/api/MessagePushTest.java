@@ -33,6 +33,10 @@ import java.util.stream.Stream;
 public class MessagePushTest {
 	static final List<SysMessage> sysMessages = new CopyOnWriteArrayList<>();
 	static final List<InterActionMsg> interactions = new CopyOnWriteArrayList<>();
+	static final IKySystemInfoListener systemListener = new IKySystemInfoListener() {
+		@Override public void onReceive(SysMessage m) { sysMessages.add(m); }
+		@Override public void onFail(KyRsErrData e) { }
+	};
 	static final IKyInterActionListener interactionListener = new IKyInterActionListener() {
 		@Override public void onReceive(InterActionMsg m) { interactions.add(m); }
 		@Override public void onFail(KyRsErrData e) { }
@@ -45,10 +49,7 @@ public class MessagePushTest {
 	public void init() throws Exception {
 		if (!main.isInitSuccess()) {
 			SdkHarness.init();
-			main.openSystemInfoFun(new IKySystemInfoListener() {
-				@Override public void onReceive(SysMessage m) { sysMessages.add(m); }
-				@Override public void onFail(KyRsErrData e) { }
-			});
+			main.openSystemInfoFun(systemListener);
 			main.openInterActionFun(interactionListener);
 		}
 		// room on the message cache's disk, so a downloaded zip is not flushed at once
@@ -104,7 +105,7 @@ public class MessagePushTest {
 	}
 
 	@Test
-	public void interactionWithOnlyTheSystemListenerOpen() throws Exception {
+	public void interactionWithOnlyOneOfTheTwoListenersOpen() throws Exception {
 		main.openInterActionFun(null);
 		try {
 			long asked = polls("a1102", "4");
@@ -115,6 +116,19 @@ public class MessagePushTest {
 			await("time to pass", () -> System.currentTimeMillis() > end);
 		} finally {
 			main.openInterActionFun(interactionListener);
+		}
+
+		main.openSystemInfoFun(null);
+		try {
+			main.changeTv("");
+			interactions.clear();
+			int subscribed = SdkHarness.servers.push.received("101_1001");
+			main.changeColumn("1201", "12");
+			// the interaction socket is subscribed and brings TV 12's interaction
+			await("TV 12's interaction over the socket", () -> SdkHarness.servers.push.received("101_1001") > subscribed
+					&& interactions.stream().anyMatch(i -> "l1201".equals(i.getAction().link_id)));
+		} finally {
+			main.openSystemInfoFun(systemListener);
 		}
 	}
 
