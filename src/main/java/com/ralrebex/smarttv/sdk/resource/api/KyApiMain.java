@@ -38,7 +38,7 @@ public class KyApiMain
 {
 	private static final String TAG = KyApiMain.class.getName();
 	public static final String CLIP_IMAGE_URL = "http://img1.images.example/imgp/imgp?u=";
-	private static KyApiMain instance;
+	private static volatile KyApiMain instance;
 	private KyApiResource mKyApiResource;
 	private KyApiUser mKyUserApi;
 	private KyApiMessage mKyApiMessage;
@@ -318,7 +318,7 @@ public class KyApiMain
 			URLHelper.LONGITUDE = new StringBuilder().append(addr.getLongitude()).toString();
 			String locality = addr.getLocality();
 			String addrLine = addr.getAddressLine(0);
-			URLHelper.ADDRESS = new StringBuilder().append(locality == null ? "" : locality).append(addrLine).toString();
+			URLHelper.ADDRESS = new StringBuilder().append(locality == null ? "" : locality).append(addrLine == null ? "" : addrLine).toString();
 
 			WsDeviceInfo.setAddress(URLHelper.ADDRESS);// 网络颖的设置
 			WsDeviceInfo.setLatitude(URLHelper.LATITUDE);

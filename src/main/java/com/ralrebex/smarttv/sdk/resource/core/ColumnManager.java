@@ -211,9 +211,9 @@ public class ColumnManager
         this.tvId = tvId;
         this.columnId = columnId;
 
-        // Unlike changeTv, this keeps the existing state and reconnects at once, marking the given
-        // column as cached.
-        cachedColumnId = this.columnId;
+        // Unlike changeTv, this keeps the existing state and reconnects at once. The column's name
+        // is not known until the socket brings the column.
+        cachedColumnId = null;
 
         ResourceManager.getInstance().reconnectWs();
     }

@@ -106,6 +106,7 @@ public class LivePushTest {
 	public void changeColumnTakesCntIdAsTheTvAndResubscribes() throws Exception {
 		changeTv("11");
 		first("option-in of TV 11", optionIns, x -> "oi1102".equals(x.id));
+		first("column of TV 11", columns, x -> "11".equals(x.tvId));
 		int subscribed = push().received("105_1001");
 		main.changeColumn("1201", "12");
 		assertEquals("12", main.getTvId());
@@ -113,6 +114,9 @@ public class LivePushTest {
 		// only the socket brings option-ins: this one comes for the TV the new subscribe named
 		first("option-in of TV 12", optionIns, x -> "oi1201".equals(x.id));
 		assertTrue(push().received("105_1001") > subscribed);
+		// the column it brings for the id given is where the name comes from
+		first("column 1201", columns, x -> "1201".equals(x.id));
+		assertEquals("Cup Final", main.getColumnName());
 	}
 
 	@Test

@@ -138,7 +138,6 @@ public class WSLiveManager extends AbsWSManager {
 				// 新的模板ID不为空，并且与当前保存的模板Id不一致，则更新保存的模板ID
 				ColumnManager.getInstance().setColumnId(newColumn.id);
 
-				ColumnManager.getInstance().setCachedColumnId(newColumn.name);
 				List<PlayData> playDataList = newColumn.playDataList;
 				// playDataList is only logged here, and it must be non-null whenever a new column
 				// id is taken.
@@ -151,7 +150,11 @@ public class WSLiveManager extends AbsWSManager {
 			// 处理模板
 			if (newColumn != null) {
 				// The column is dispatched whenever it is non-null, even when its id matches the
-				// saved one. It counts as default only when type equals "0".
+				// saved one (after changeColumn its name comes only here). It counts as default only
+				// when type equals "0", and only that type carries a name.
+				if (newColumn.name != null) {
+					ColumnManager.getInstance().setCachedColumnId(newColumn.name);
+				}
 				boolean isDefaultColumn = false;
 				if (newColumn.type != null && newColumn.type.equals("0")) {
 					isDefaultColumn = true;
