@@ -116,7 +116,9 @@ public class MessageDownloadCache {
 			MultiMediaItems multiMediaResponse = FileUtil.getMediaItems(KyApiMain.instance().getContext(), topMessagePath);
 			if(multiMediaResponse != null){
 				topMessage.zipUiItem = multiMediaResponse.zipUiItem;
-				topMessage.msg_bg_path = topMessagePath+"/"+multiMediaResponse.multiMediaMap.get(1).filename;				
+				// a descriptor without a "list" has no background item
+				if(multiMediaResponse.multiMediaMap.containsKey(1))
+					topMessage.msg_bg_path = topMessagePath+"/"+multiMediaResponse.multiMediaMap.get(1).filename;				
 			}			
 			ResourceManager.getInstance().dispatchSysMessage(topMessage);
 		}

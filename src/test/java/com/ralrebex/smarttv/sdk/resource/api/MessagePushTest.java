@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 
 import com.ralrebex.smarttv.sdk.resource.SdkHarness;
 import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
+import com.ralrebex.smarttv.sdk.resource.api.data.MultiMediaItems;
 import com.ralrebex.smarttv.sdk.resource.api.data.SysMessage;
 import com.ralrebex.smarttv.sdk.resource.api.msg.InterActionMsg;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,15 @@ public class MessagePushTest {
 		assertEquals("Now on Quiz Hour", m.content);
 		await("its zip downloaded", () -> api.checkIfMessageFileExist(m));
 		assertTrue(new File(api.getMessageFilePath(m), "bg.png").isFile());
+	}
+
+	@Test
+	public void messageDescriptorWithOnlyItsV2Block() throws Exception {
+		// multimedia.txt of a message zip, as the message cache reads it
+		MultiMediaItems items = MultiMediaItems.json2MultiMediaItems(main.getContext(),
+				new JSONObject("{'version':'2','v2':{'msg_title_color':'#FFFFFF'}}"));
+		assertEquals("#FFFFFF", items.zipUiItem.msg_title_color);
+		assertTrue(items.multiMediaMap.isEmpty());
 	}
 
 	@Test

@@ -118,6 +118,16 @@ public class ResourceTest {
 	}
 
 	@Test
+	public void liveColumnInfoWithoutOptionalParts() throws Exception {
+		// as getLiveStreamMoreTag parses the response: no info list at all, and an item without a name
+		assertTrue(TVColumnInfoItems.json2TVColumnInfoItems(new JSONObject("{'result-code':'0','comment_list':[]}")).tags.infoList.isEmpty());
+		TVColumnInfoItems items = TVColumnInfoItems.json2TVColumnInfoItems(new JSONObject("{'result-code':'0','comment_list':[],'infos':[{'id':'i9',"
+				+ "'type':'2','img':'i9.png','multipart_type':'','multipart':'','is_fav':'0','price':'9','adv_link':''}]}"));
+		assertEquals("i9", items.tags.infoList.get(0).id);
+		assertEquals("无标题", items.tags.infoList.get(0).name);
+	}
+
+	@Test
 	public void interactiveColumnsHaveTheirState() throws Exception {
 		Result<HomeDataModel> r = new Result<>();
 		api.getInteractiveColumn(1, 10, r);
@@ -126,6 +136,13 @@ public class ResourceTest {
 			for (SportEventDataModel e : day.epgList) if ("1102".equals(e.columnId)) quiz = e;
 		assertEquals(data("1102").getString("name"), quiz.columnName);
 		assertEquals(1, quiz.state); // playing at the response's TimeStamp
+	}
+
+	@Test
+	public void interactiveColumnWithoutStartTimeIsNotStarted() throws Exception {
+		HomeDataModel m = HomeDataModel.json2HomeModel(new JSONObject("{'result-code':'0','TimeStamp':'2026-01-01 10:00:00',"
+				+ "'epgs':[{'day':'2026-01-01','epg':[{'id':'9','name':'Late Show','begin':'','end':'2026-01-01 11:00:00'}]}]}"));
+		assertEquals(0, m.epgs.get(0).epgList.get(0).state);
 	}
 
 	@Test

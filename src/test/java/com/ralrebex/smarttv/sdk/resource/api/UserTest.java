@@ -13,6 +13,7 @@ import com.ralrebex.smarttv.sdk.resource.api.data.UserInfo;
 import com.ralrebex.smarttv.sdk.resource.api.user.IKyFavRequestListener;
 import com.ralrebex.smarttv.sdk.resource.api.util.PreferenceUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,13 @@ public class UserTest {
 		assertEquals(3, n.rankList.size());
 		assertEquals("Lark", n.rankList.get(0).nikename);
 		assertEquals(user().getUserId(), n.rankList.get(1).userId);
+	}
+
+	@Test
+	public void leaderboardWithoutRankingListIsEmpty() throws Exception {
+		NewRanks n = NewRanks.json2Ranks(new JSONObject("{'result-code':'0','week':3,'status':0,'total':0}"));
+		assertEquals(3, n.week);
+		assertTrue(n.rankList.isEmpty());
 	}
 
 	@Test

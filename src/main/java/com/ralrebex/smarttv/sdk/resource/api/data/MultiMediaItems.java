@@ -42,7 +42,7 @@ public class MultiMediaItems extends BaseObject
     if (zipObject != null)
       items.zipUiItem = ZipUiItem.json2ZipUiItem(context, zipObject);
     JSONArray array = object.optJSONArray("list");
-    int length = array.length();
+    int length = array == null ? 0 : array.length();
     // This loop is left only through the bounds check below, which returns the filled items.
     for (int i = 0; ; i++)
     {

@@ -39,7 +39,7 @@ public class NewRanks extends BaseObject
     ranks.status = object.optInt("status");
     ranks.totalpage = object.optInt("totalpage");
     JSONArray array = object.optJSONArray("ranking_list");
-    int length = array.length();
+    int length = array == null ? 0 : array.length();
     for (int i = 0; i < length; i++)
       ranks.rankList.add(NewRank.json2Rank(array.getJSONObject(i)));
     return ranks;

@@ -187,7 +187,7 @@ public class TVColumnInfoTag extends BaseObject {
         	tag.multipartTtype = Integer.valueOf(multipart_type);
         }
         tag.multipart = json.getString("multipart");
-        tag.tagName = json.getString("name");
+        tag.tagName = json.optString("name");
         // Only exactly "1" sets isFav; anything else leaves it false.
         if ("1".equals(json.getString("is_fav"))) {
             tag.isFav = true;

@@ -13,7 +13,7 @@ public class TVColumnInfoTags extends BaseObject {
     public ArrayList<TVColumnInfoTag> infoList = new ArrayList<TVColumnInfoTag>();
 
     /**
-     * Items come from "infos", or from "info_list" when "infos" is absent.
+     * Items come from "infos", or from "info_list" when "infos" is absent; with neither the list is empty.
      */
     public static TVColumnInfoTags json2TVColumnInfoTags(JSONObject json) throws JSONException {
         if (json == null) {
@@ -27,7 +27,7 @@ public class TVColumnInfoTags extends BaseObject {
         } else if(json.has("info_list")) {
             other_list = json.getJSONArray("info_list");
         }
-        int len = other_list.length();
+        int len = other_list == null ? 0 : other_list.length();
 
         // The group map is local, so group ids only link items within this one list. Null results
         // from the item parser are left out of infoList.

@@ -12,7 +12,7 @@ public class Vods implements Serializable {
 
 	private	static final long serialVersionUID	= 1L;
 
-	private List<Vod> list = new ArrayList<Vod>();
+	public List<Vod> list = new ArrayList<Vod>();
 
 	public Vods() {}
 

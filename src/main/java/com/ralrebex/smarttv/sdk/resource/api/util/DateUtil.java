@@ -145,8 +145,8 @@ public class DateUtil {
         Date startTime = DateUtil.parse(startTimeStr, pattern);
         Date endTime = DateUtil.parse(endTimeStr, pattern);
         Date currentTime = DateUtil.parse(currentCompareDate, pattern);
-        // An unparsable current time counts as "not started".
-        if (currentTime == null) {
+        // An unparsable current, start or end time counts as "not started".
+        if (currentTime == null || startTime == null || endTime == null) {
             return 0;
         }
         if (currentTime.before(startTime)) {
@@ -181,7 +181,8 @@ public class DateUtil {
             long current = getTimeLength(startTime, currentCompareDate,"yyyy-MM-dd HH:mm:ss",0);
             // Seconds elapsed times 100 over total seconds, truncated. With start 10:00:00, end
             // 11:00:00 and current 10:15:00, this is 900*100/3600 = 25.
-            progress = Long.valueOf((current * 100) / total).intValue();
+            // A zero-length slot that has started is over.
+            progress = total == 0 ? 100 : Long.valueOf((current * 100) / total).intValue();
 
         }
         return progress;
