@@ -174,11 +174,11 @@ public class BdLocationMananger {
                     lastLocationTime = System.currentTimeMillis();
                     StringBuffer address = new StringBuffer();
                     // Example: district "A", street "B" gives "AB". If either is null, the city is
-                    // put first.
+                    // put first; a missing part adds nothing.
                     if (locaiton.getDistrict() == null || locaiton.getStreet() == null)
-                        address.append(locaiton.getCity());
-                    address.append(locaiton.getDistrict());
-                    address.append(locaiton.getStreet());
+                        address.append(locaiton.getCity() == null ? "" : locaiton.getCity());
+                    address.append(locaiton.getDistrict() == null ? "" : locaiton.getDistrict());
+                    address.append(locaiton.getStreet() == null ? "" : locaiton.getStreet());
                     // The address line is only filled when the client reported a full address
                     // string.
                     if (locaiton.getAddrStr() != null) {
@@ -403,6 +403,8 @@ public class BdLocationMananger {
                 }
                 mLocationClient.requestLocation();
             }
+            // Default result if nothing answers before the timeout; a fix resets it to LOC_OK.
+            errorCode = LOC_OUT_TIME;
         } catch (Exception e) {
             // The 100 ms error message fires first. Its stopLocationServer removes the timeout
             // queued below.
@@ -451,15 +453,15 @@ public class BdLocationMananger {
                     }
                 }
             }
-            // The checks run in order, and the last one that applies wins. Example: GPS off and
-            // network on leaves LOC_GPS_OFF.
+            // The checks run in order, and the last one that applies wins, except that LOC_ALL_OFF
+            // stays. Example: GPS off and network on leaves LOC_GPS_OFF.
             if (mLocationManager != null
                     && mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // Updates every 10000 ms or 100 m. Only the first fix is used while its geocoding
                 // is pending.
                 mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, TEN_SECONDS,
                         HUN_METERS, listener);
-            } else {
+            } else if (errorCode != LOC_ALL_OFF) {
                 errorCode = LOC_GPS_OFF;
             }
 
@@ -467,7 +469,7 @@ public class BdLocationMananger {
                     && mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                         TEN_SECONDS, HUN_METERS, listener);
-            } else {
+            } else if (errorCode != LOC_ALL_OFF) {
                 errorCode = LOC_NET_OFF;
             }
             // If no fix arrives within OUT_TIME_VALUE, the handler reports errorCode to the
@@ -489,8 +491,8 @@ public class BdLocationMananger {
     }
 
     /**
-     * Callbacks are one-shot: each live one is called once and the list is cleared. Callers must
-     * register again for a new lookup.
+     * Callbacks are one-shot: the list is cleared and each live one is called once. Callers must
+     * register again for a new lookup, and may do so from inside the callback.
      */
     private void doCallBacks(final int error, final String errorValue, final Address address) {
         if (handler.hasMessages(APP_STOP_LOCATION_SERVICE)) {
@@ -503,13 +505,14 @@ public class BdLocationMananger {
 
         if (mLocationCallBacks != null) {
             LocationCallBack callback;
-            for (int i = 0; i < mLocationCallBacks.size(); i++) {
-                callback = (LocationCallBack) mLocationCallBacks.get(i).get();
+            ArrayList<SoftReference<LocationCallBack>> callBacks = new ArrayList<SoftReference<LocationCallBack>>(mLocationCallBacks);
+            mLocationCallBacks.clear();
+            for (int i = 0; i < callBacks.size(); i++) {
+                callback = (LocationCallBack) callBacks.get(i).get();
                 if (callback != null) {
                     callback.OnLocationGeted(error, errorValue, address);
                 }
             }
-            mLocationCallBacks.clear();
         }
 
     }
@@ -564,11 +567,11 @@ public class BdLocationMananger {
                 Address address = addresses.get(0);
                 StringBuffer addressName = new StringBuffer();
                 // Same address line rule as the Baidu path: the locality is put first when the
-                // sub-locality or street is missing.
+                // sub-locality or street is missing; a missing part adds nothing.
                 if (address.getSubLocality() == null || address.getThoroughfare() == null)
-                    addressName.append(address.getLocality());
-                addressName.append(address.getSubLocality());
-                addressName.append(address.getThoroughfare());
+                    addressName.append(address.getLocality() == null ? "" : address.getLocality());
+                addressName.append(address.getSubLocality() == null ? "" : address.getSubLocality());
+                addressName.append(address.getThoroughfare() == null ? "" : address.getThoroughfare());
                 address.setAddressLine(0, addressName.toString());
                 return address;
             }

@@ -300,17 +300,19 @@ public class KyLocationManagerByBd {
 
 				lastAddress.setLatitude(location.getLatitude());
 				lastAddress.setLongitude(location.getLongitude());
-				lastAddress.setLocality(location.getProvince() + location.getCity());
+				lastAddress.setLocality((location.getProvince() == null ? "" : location.getProvince())
+						+ (location.getCity() == null ? "" : location.getCity()));
 				// This timestamp drives the expiration check in getAddress.
 				lastLocationTime = System.currentTimeMillis();
 				
 				StringBuffer sb = new StringBuffer();
-				// The city goes in front only when the district or the street is missing.
+				// The city goes in front only when the district or the street is missing; a missing
+				// part adds nothing.
 				if(location.getDistrict() == null || location.getStreet() == null) {
-					sb.append(location.getCity());
+					sb.append(location.getCity() == null ? "" : location.getCity());
 				}
-				sb.append(location.getDistrict());
-				sb.append(location.getStreet());
+				sb.append(location.getDistrict() == null ? "" : location.getDistrict());
+				sb.append(location.getStreet() == null ? "" : location.getStreet());
 				
 				// The line is set only when the SDK reports an address string, but its text comes
 				// from sb.
@@ -356,8 +358,8 @@ public class KyLocationManagerByBd {
 	}
 
 	/**
-	 * Passes a good address to KyApiMain, calls each live callback once, then empties the list, so
-	 * every request has to register again.
+	 * Passes a good address to KyApiMain, empties the list, then calls each live callback once, so
+	 * every request has to register again (a callback may do so while it is called).
 	 */
 	private void doCallBacks(int errorCode, String err, Address address) {
 		if (address != null) {
@@ -365,8 +367,10 @@ public class KyLocationManagerByBd {
 		}
 		ILocationCallback call = null;
 		if (mLocationCallBacks != null) {
-			for (int i = 0; i < mLocationCallBacks.size(); i++) {
-				call = mLocationCallBacks.get(i).get();
+			ArrayList<SoftReference<ILocationCallback>> callBacks = new ArrayList<SoftReference<ILocationCallback>>(mLocationCallBacks);
+			mLocationCallBacks.clear();
+			for (int i = 0; i < callBacks.size(); i++) {
+				call = callBacks.get(i).get();
 				if (call != null) {
 					if (address != null) {
 						call.onSucc(address);
@@ -375,7 +379,6 @@ public class KyLocationManagerByBd {
 					}
 				}
 			}
-			mLocationCallBacks.clear();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.ralrebex.smarttv.sdk.resource.api.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.ralrebex.smarttv.sdk.resource.SdkHarness;
 import com.ralrebex.smarttv.sdk.resource.net.URLHelper;
 
 import org.junit.Test;
@@ -21,7 +23,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J03: a location lookup reaches the host's callback and the next request's base parameters. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,77 @@ public class LocationTest {
         assertEquals("HaidianZhongguancun", got.getAddressLine(0));
         assertTrue(URLHelper.getBaseParams(false),
                 URLHelper.getBaseParams(false).contains("Longitude=116.3&Latitude=39.9&address=BeijingBeijingHaidianZhongguancun&"));
+    }
+
+    @Test
+    public void fixWithoutDistrictLeavesItOut() throws Exception {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Address seeded = new Address(Locale.US);
+        seeded.setAdminArea("Shanghai");
+        seeded.setLocality("Shanghai");
+        seeded.setThoroughfare("Nanjing Road");
+        seeded.setAddressLine(0, "Nanjing Road 1, Shanghai");
+        klm.setAllowLocation(true);
+        klm.init(ctx, "key");
+        Geocoder geocoder = ReflectionHelpers.getField(klm.mLocationClient, "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(seeded));
+
+        getAddress();
+
+        assertEquals("ShanghaiNanjing Road", ((Address) result).getAddressLine(0));
+    }
+
+    /** Offline lookups of BdLocationMananger, each told to a callback that keeps what it is told. */
+    private final List<Integer> codes = new CopyOnWriteArrayList<>();
+    private final List<Address> addresses = new CopyOnWriteArrayList<>();
+    private BdLocationMananger.LocationCallBack again;
+    private final BdLocationMananger.LocationCallBack told = new BdLocationMananger.LocationCallBack() {
+        public void OnLocationGeted(int error, String errorValue, Address address) {
+            codes.add(error);
+            addresses.add(address);
+            if (again != null) {
+                BdLocationMananger.getInstance().getOfflineAddress(true, again);
+                again = null;
+            }
+        }
+    };
+
+    private BdLocationMananger bdWithFix() {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.3);
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        BdLocationMananger blm = BdLocationMananger.getInstance();
+        blm.initial(ctx, "test");
+        return blm;
+    }
+
+    @Test
+    public void callbackRegisteringAgainIsToldTheNextLookup() throws Exception {
+        BdLocationMananger blm = bdWithFix();
+        again = told;
+        blm.getOfflineAddress(true, told);
+        SdkHarness.await("two lookups told", () -> codes.size() == 2);
+        assertEquals("[0, 0]", codes.toString());
+    }
+
+    @Test
+    public void offlineTimeoutAfterAFixIsReportedAsTimeout() throws Exception {
+        BdLocationMananger blm = bdWithFix();
+        blm.getOfflineAddress(true, told);
+        SdkHarness.await("the fix", () -> codes.size() == 1);
+        assertEquals(0, (int) codes.get(0));
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        blm.getOfflineAddress(true, told);
+        SdkHarness.await("the timeout", () -> codes.size() == 2);
+        assertEquals(BdLocationMananger.LOC_OUT_TIME, (int) codes.get(1));
+        assertNull(addresses.get(1));
     }
 
     @Test
