@@ -44,20 +44,20 @@ public class ActionPreloadData extends BaseObject {
             // Clean...
             if (null != mTile && !mTile.isRecycled()) {
                 mTile.recycle();
-                mTile = null;
             }
+            mTile = null;
             if (null != mIcon && !mIcon.isRecycled()) {
                 mIcon.recycle();
-                mIcon = null;
             }
+            mIcon = null;
             if (null != mCircle && !mCircle.isRecycled()) {
                 mCircle.recycle();
-                mCircle = null;
             }
+            mCircle = null;
             if (null != mRectangle && !mRectangle.isRecycled()) {
                 mRectangle.recycle();
-                mRectangle = null;
             }
+            mRectangle = null;
             
         }
     }

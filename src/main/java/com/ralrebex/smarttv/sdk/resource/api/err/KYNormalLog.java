@@ -56,6 +56,7 @@ public class KYNormalLog {
 								writer = new FileWriter(file,true);
 								writer.append(content);
 								writer.flush();
+								writer.close();
 							} catch (IOException e) {
 								Console.printStackTrace(e);
 							}															

@@ -24,6 +24,8 @@ public class Dates {
 		try {
 			date = sdf.parse(time);
 		} catch (ParseException e) {
+			// No relative time for a string in another form: the view is left as it is.
+			return;
 		}
 		// The absolute value makes future times read as "ago" too.
 		long between = Math.abs((System.currentTimeMillis() - date.getTime()) / 1000); // 秒
@@ -89,10 +91,10 @@ public class Dates {
 	}
 
 	public static String getStringDateShortTime(String strDate) {
-		// Nothing catches here, so an unparsable string reaches format as null.
+		// An unparsable string gives "", as in getStringDateShort.
 		Date date = strToDateLong(strDate);
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
-		return formatter.format(date);
+		return date == null ? "" : formatter.format(date);
 	}
 
 
@@ -115,7 +117,8 @@ public class Dates {
 	 */
 	public static String getTimeShort(String date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-		String dateString = formatter.format(strToDateLong(date));
+		Date parsed = strToDateLong(date);
+		String dateString = parsed == null ? "" : formatter.format(parsed);
 		return dateString;
 	}
 

@@ -286,11 +286,14 @@ public class FileHelper { // 文件帮助类
                 FileOutputStream fout = new FileOutputStream(file);
                 // Always JPEG whatever the file extension. qulity goes straight to compress, which
                 // takes 0 to 100.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, qulity, fout);
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, qulity, fout);
                 fout.flush();
                 fout.close();
-                // The path is set only after a successful close; on an exception it stays null.
-                path = file.getPath();
+                // The path is set only after a successful compress and close; otherwise it stays
+                // null.
+                if (compressed) {
+                    path = file.getPath();
+                }
             }
         } catch (Exception e) {
             KyErrLog.e("FileHelper", "SaveFile", e.getMessage());
@@ -671,6 +674,7 @@ public class FileHelper { // 文件帮助类
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
                 size = fis.available();
+                fis.close();
             }
         } catch (Exception e) {
         }
@@ -709,6 +713,10 @@ public class FileHelper { // 文件帮助类
     public static long getDirectorySize(File dir, boolean flag) {
         long dirSize = 0;
         File files[] = dir.listFiles();
+        // A path that is no readable directory has nothing to count.
+        if (files == null) {
+            return 0;
+        }
         for (int i = 0; i < files.length; i++) {
             // When flag is false, size is counted through every level. When true, a subdirectory
             // adds only its own File.length() and is not entered.

@@ -58,6 +58,26 @@ public class ErrLogTest {
 	}
 
 	@Test
+	public void normalLogEntriesLeaveNoFileOpen() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SendErrLogService.ENABLE_ERRLOG = true;
+		for (int i = 0; i < 5; i++) KYNormalLog.add(KYNormalLog.LOG_CLOSE, "entry" + i);
+		SdkHarness.await("entries written", () -> size(SendErrLogService.LOG_NORMAL_FILE) > 0
+				&& new String(Files.readAllBytes(FileHelper.GetFile(SendErrLogService.LOG_NORMAL_FILE).toPath())).split("\tentry").length == 6);
+		String log = FileHelper.GetFile(SendErrLogService.LOG_NORMAL_FILE).getCanonicalPath();
+		synchronized (SendErrLogService.LOCK_FOR_LOG) { } // the last writer is done
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (log.equals(fd.getCanonicalPath())) open++;
+			} catch (Exception e) {
+				// a descriptor closed while listing
+			}
+		}
+		assertEquals(0, open);
+	}
+
+	@Test
 	public void crashGoesOnToPreviousHandlerWithErrlogOff() {
 		SendErrLogService.ENABLE_ERRLOG = false;
 		previousHandler();
