@@ -123,6 +123,7 @@ public class LocationTest {
         shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         BdLocationMananger blm = BdLocationMananger.getInstance();
+        blm.setBaiduOn(true);
         blm.initial(ctx, "test");
         return blm;
     }
@@ -137,13 +138,12 @@ public class LocationTest {
     }
 
     @Test
-    public void offlineTimeoutAfterAFixIsReportedAsTimeout() throws Exception {
+    public void offlineTimeoutAfterAFixWithBaiduOffIsReportedAsTimeout() throws Exception {
         BdLocationMananger blm = bdWithFix();
         blm.getOfflineAddress(true, told);
         SdkHarness.await("the fix", () -> codes.size() == 1);
         assertEquals(0, (int) codes.get(0));
-        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        blm.setBaiduOn(false); // the offline lookup then has nothing to ask
         blm.getOfflineAddress(true, told);
         SdkHarness.await("the timeout", () -> codes.size() == 2);
         assertEquals(BdLocationMananger.LOC_OUT_TIME, (int) codes.get(1));
