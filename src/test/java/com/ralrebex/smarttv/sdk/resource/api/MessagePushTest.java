@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.ralrebex.smarttv.sdk.resource.SdkHarness;
 import com.ralrebex.smarttv.sdk.resource.api.data.Action;
 import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
+import com.ralrebex.smarttv.sdk.resource.api.data.MultiMediaItems;
 import com.ralrebex.smarttv.sdk.resource.api.data.SysMessage;
 import com.ralrebex.smarttv.sdk.resource.api.msg.InterActionMsg;
 import com.ralrebex.smarttv.sdk.resource.service.ActivityPreloadService;
@@ -144,6 +145,15 @@ public class MessagePushTest {
 		assertFalse(preload.installResource(dir, "tcut", "cut", zip + "?cut=300"));
 		assertTrue(preload.installResource(dir, "tcut", "cut", zip));
 		assertTrue(new File(dir, "tcut/cut/bg.png").isFile());
+	}
+
+	@Test
+	public void messageDescriptorWithOnlyItsV2Block() throws Exception {
+		// multimedia.txt of a message zip, as the message cache reads it
+		MultiMediaItems items = MultiMediaItems.json2MultiMediaItems(main.getContext(),
+				new JSONObject("{'version':'2','v2':{'msg_title_color':'#FFFFFF'}}"));
+		assertEquals("#FFFFFF", items.zipUiItem.msg_title_color);
+		assertTrue(items.multiMediaMap.isEmpty());
 	}
 
 	@Test
