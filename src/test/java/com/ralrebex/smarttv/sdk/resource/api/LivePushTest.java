@@ -104,9 +104,15 @@ public class LivePushTest {
 
 	@Test
 	public void changeColumnTakesCntIdAsTheTvAndResubscribes() throws Exception {
+		int columnSubscribes = push().received("103_1001");
 		changeTv("11");
 		first("option-in of TV 11", optionIns, x -> "oi1102".equals(x.id));
 		first("column of TV 11", columns, x -> "11".equals(x.tvId));
+		// changeTv subscribes twice (at the change and once the TV's column has loaded), each bringing TV 11's column:
+		// let the second land first, or it may take the column back just after changeColumn
+		await("TV 11's second column subscribe", () -> push().received("103_1001") >= columnSubscribes + 2);
+		long end = System.currentTimeMillis() + 300;
+		await("its column to land", () -> System.currentTimeMillis() > end);
 		int subscribed = push().received("105_1001");
 		main.changeColumn("1201", "12");
 		assertEquals("12", main.getTvId());
