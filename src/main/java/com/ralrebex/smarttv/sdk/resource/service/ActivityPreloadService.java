@@ -123,6 +123,9 @@ public class ActivityPreloadService {
                 // broken or cut-off archive.
                 unzip(file, key, is);
                 installd = true;
+            } else {
+                // no download: the empty key directory must not pass for an install next time
+                deleteRecursively(dirFile);
             }
         } catch (Exception e) {
             // Clears a partial install so the next call does not find the key directory and return

@@ -136,7 +136,7 @@ public class MessagePushTest {
 		}
 	}
 
-	/** An activity template whose archive breaks off is not taken for installed, so the next call installs it whole. */
+	/** An activity template whose archive breaks off or cannot be had is not taken for installed, so the next call installs it whole. */
 	@Test
 	public void templateArchiveBrokenOffIsNotTakenForInstalled() throws Exception {
 		ActivityPreloadService preload = ActivityPreloadService.getInstance();
@@ -145,6 +145,9 @@ public class MessagePushTest {
 		assertFalse(preload.installResource(dir, "tcut", "cut", zip + "?cut=300"));
 		assertTrue(preload.installResource(dir, "tcut", "cut", zip));
 		assertTrue(new File(dir, "tcut/cut/bg.png").isFile());
+		assertFalse(preload.installResource(dir, "tgone", "gone", SdkHarness.servers.content.base() + "files/missing.zip"));
+		assertTrue(preload.installResource(dir, "tgone", "gone", zip));
+		assertTrue(new File(dir, "tgone/gone/bg.png").isFile());
 	}
 
 	@Test
