@@ -396,6 +396,8 @@ public class BdLocationMananger {
             if (handler.hasMessages(APP_STOP_LOCATION_SERVICE)) {
                 handler.removeMessages(APP_STOP_LOCATION_SERVICE);
             }
+            // Default result if nothing answers before the timeout; a fix resets it to LOC_OK.
+            errorCode = LOC_OUT_TIME;
 
             if (mIsBDLocOn) {
                 if (!mLocationClient.isStarted()) {
@@ -403,8 +405,6 @@ public class BdLocationMananger {
                 }
                 mLocationClient.requestLocation();
             }
-            // Default result if nothing answers before the timeout; a fix resets it to LOC_OK.
-            errorCode = LOC_OUT_TIME;
         } catch (Exception e) {
             // The 100 ms error message fires first. Its stopLocationServer removes the timeout
             // queued below.
