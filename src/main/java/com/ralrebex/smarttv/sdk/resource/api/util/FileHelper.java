@@ -73,7 +73,8 @@ public class FileHelper { // 文件帮助类
             // exists() is used rather than isDirectory(), so an existing plain file at path also
             // yields true.
             if (dir.exists() == false) {
-                isDirExit = dir.mkdirs();
+                // mkdirs is false when another thread has just made it, which still counts
+                isDirExit = dir.mkdirs() || dir.exists();
             } else {
                 isDirExit = true;
             }
