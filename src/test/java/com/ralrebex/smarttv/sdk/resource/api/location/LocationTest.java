@@ -51,25 +51,30 @@ public class LocationTest {
         }
     }
 
-    @Test
-    public void seededFixReachesCallbackAndRequests() throws Exception {
+    /** Looks up the address with a network fix at lat/lon that the geocoder answers with seeded. */
+    private void getAddress(double lat, double lon, Address seeded) throws InterruptedException {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.9);
-        fix.setLongitude(116.3);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
         shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        klm.setAllowLocation(true);
+        klm.init(ctx, "key");
+        Geocoder geocoder = ReflectionHelpers.getField(klm.mLocationClient, "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(seeded));
+        getAddress();
+    }
+
+    @Test
+    public void seededFixReachesCallbackAndRequests() throws Exception {
         Address seeded = new Address(Locale.US);
         seeded.setAdminArea("Beijing");
         seeded.setLocality("Beijing");
         seeded.setSubLocality("Haidian");
         seeded.setThoroughfare("Zhongguancun");
         seeded.setAddressLine(0, "Zhongguancun 1, Haidian, Beijing");
-        klm.setAllowLocation(true);
-        klm.init(ctx, "key");
-        Geocoder geocoder = ReflectionHelpers.getField(klm.mLocationClient, "geocoder");
-        shadowOf(geocoder).setFromLocation(Collections.singletonList(seeded));
 
-        getAddress();
+        getAddress(39.9, 116.3, seeded);
 
         Address got = (Address) result;
         assertEquals(39.9, got.getLatitude(), 0);
@@ -81,22 +86,13 @@ public class LocationTest {
 
     @Test
     public void fixWithoutDistrictLeavesItOut() throws Exception {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.5);
-        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         Address seeded = new Address(Locale.US);
         seeded.setAdminArea("Shanghai");
         seeded.setLocality("Shanghai");
         seeded.setThoroughfare("Nanjing Road");
         seeded.setAddressLine(0, "Nanjing Road 1, Shanghai");
-        klm.setAllowLocation(true);
-        klm.init(ctx, "key");
-        Geocoder geocoder = ReflectionHelpers.getField(klm.mLocationClient, "geocoder");
-        shadowOf(geocoder).setFromLocation(Collections.singletonList(seeded));
 
-        getAddress();
+        getAddress(31.2, 121.5, seeded);
 
         assertEquals("ShanghaiNanjing Road", ((Address) result).getAddressLine(0));
     }
