@@ -60,7 +60,7 @@ public class CardTransformer implements MessageTransformer<Object>{
 			CardData d = gson.fromJson(payload, CardData.class);
 			inmsg.setData(d);
 		} catch (Exception e) {
-			KyErrLog.log_e(5, "CardTransformer", "doJson", e);
+			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "CardTransformer", "doJson", e);
 			throw new Exception(e);
 		}
 	}

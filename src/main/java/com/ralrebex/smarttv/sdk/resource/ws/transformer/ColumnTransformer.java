@@ -55,7 +55,7 @@ public class ColumnTransformer implements MessageTransformer<Object>{
 		try {
 			inmsg.setData(TVColumn.json2TVColumn(new JSONObject(payload)));
 		} catch (Exception e) {
-			KyErrLog.log_e(5, "ColumnTransformer", "doJson", e);
+			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "ColumnTransformer", "doJson", e);
 			// Wrapped and rethrown after logging; the ResColumn already in ms stays there without
 			// data.
 			throw new Exception(e);

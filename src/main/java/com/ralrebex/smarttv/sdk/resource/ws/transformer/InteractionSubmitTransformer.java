@@ -55,7 +55,7 @@ public class InteractionSubmitTransformer implements MessageTransformer<Object>{
 			// An empty body makes the JSONObject constructor throw, which ends up rethrown below.
 			inmsg.setData(Action.json2Action(new JSONObject(payload)));
 		} catch (Exception e) {
-			KyErrLog.log_e(5, "InteractionSubmitTransformer", "doJson", e);
+			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "InteractionSubmitTransformer", "doJson", e);
 			// The message stays in ms without data when this is thrown.
 			throw new Exception(e);
 		}

@@ -56,7 +56,7 @@ public class InteractionTransformer implements MessageTransformer<Object>{
 			// constructor throw.
 			inmsg.setData(Action.json2Action(new JSONObject(payload)));
 		} catch (Exception e) {
-			KyErrLog.log_e(5, "InteractionTransformer", "doJson", e);
+			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "InteractionTransformer", "doJson", e);
 			throw new Exception(e);
 		}
 	}

@@ -52,7 +52,7 @@ public class OptionInTransformer implements MessageTransformer<Object> {
 		try {
 			inmsg.setData(OptionIn.json2OptionIn(new JSONObject(payload)));
 		} catch (Exception e) {
-			KyErrLog.log_e(5, "OptionInTransformer", "doJson", e);
+			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "OptionInTransformer", "doJson", e);
 			// Logged and rethrown; inmsg stays in ms without data.
 			throw new Exception(e);
 		}

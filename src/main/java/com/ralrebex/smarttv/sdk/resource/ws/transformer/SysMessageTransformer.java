@@ -55,7 +55,7 @@ public class SysMessageTransformer implements MessageTransformer<Object>{
 			// inmsg left in ms.
 			inmsg.setData(SysMessages.json2Messages(new JSONObject(payload)));
 		} catch (Exception e) {
-			KyErrLog.log_e(5, "SysMessageTransformer", "doJson", e);
+			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "SysMessageTransformer", "doJson", e);
 			throw new Exception(e);
 		}
 	}

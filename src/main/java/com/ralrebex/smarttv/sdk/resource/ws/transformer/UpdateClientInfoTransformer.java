@@ -58,7 +58,7 @@ public class UpdateClientInfoTransformer implements MessageTransformer<Object>{
 			ResponseOnlineMessage d = gson.fromJson(payload, inmsg.getClass());
 			return null == d ? inmsg : d;
 		} catch (Exception e) {
-			KyErrLog.log_e(5, "UpdateClientInfoMsgPackTransformer", "doJson", e);
+			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "UpdateClientInfoMsgPackTransformer", "doJson", e);
 			throw new Exception(e);
 		}
 	}
