@@ -23,18 +23,18 @@ public class CardTransformer implements MessageTransformer<Object>{
 	}
 	
 	/**
-	 * Builds one ResCard per response and always adds it to ms, even when the server reports an
+	 * Builds one ResCard per response and always adds it to messages, even when the server reports an
 	 * error.
 	 */
 	@Override
-	public void transformCommand(LinkedList<KyMessage> ms, Object payload, ResponseErrorInfo e,
-			ProtocolHeaderInfo.ServiceData s) throws Exception {
+	public void transformCommand(LinkedList<KyMessage> messages, Object payload,
+			ResponseErrorInfo errorInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
 		Console.d("InteractionTransformer", "transformCommand");
 		ResCard inmsg = new ResCard();
-		inmsg.setErrorInfo(e);
-		inmsg.setSequence(s.sequence);
+		inmsg.setErrorInfo(errorInfo);
+		inmsg.setSequence(serviceData.sequence);
 		// Added before parsing so the caller still receives the sequence if handleJson throws.
-		ms.add(inmsg);
+		messages.add(inmsg);
 		if( payload != null && !inmsg.hasError() ) {
 			// Any payload type other than MsgPackObject or String leaves the card without data.
 			if( payload instanceof MsgPackObject )

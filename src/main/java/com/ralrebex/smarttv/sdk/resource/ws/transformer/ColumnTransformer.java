@@ -21,16 +21,16 @@ public class ColumnTransformer implements MessageTransformer<Object>{
 	}
 	
 	/**
-	 * Always adds one ResColumn to ms with the error info and sequence.
+	 * Always adds one ResColumn to messages with the error info and sequence.
 	 */
 	@Override
-	public void transformCommand(LinkedList<KyMessage> ms, Object payload, ResponseErrorInfo e,
-			ProtocolHeaderInfo.ServiceData s) throws Exception {
+	public void transformCommand(LinkedList<KyMessage> messages, Object payload,
+			ResponseErrorInfo errorInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
 		Console.d("ColumnTransformer", "transformCommand");
 		ResColumn inmsg = new ResColumn();
-		inmsg.setErrorInfo(e);
-		inmsg.setSequence(s.sequence);
-		ms.add(inmsg);
+		inmsg.setErrorInfo(errorInfo);
+		inmsg.setSequence(serviceData.sequence);
+		messages.add(inmsg);
 		// Data is parsed only when no error is set; otherwise the response carries just the error.
 		if( payload != null && !inmsg.hasError() ) {
 			if( payload instanceof MsgPackObject )
@@ -56,7 +56,7 @@ public class ColumnTransformer implements MessageTransformer<Object>{
 			inmsg.setData(TVColumn.json2TVColumn(new JSONObject(payload)));
 		} catch (Exception e) {
 			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "ColumnTransformer", "doJson", e);
-			// Wrapped and rethrown after logging; the ResColumn already in ms stays there without
+			// Wrapped and rethrown after logging; the ResColumn already in messages stays there without
 			// data.
 			throw new Exception(e);
 		}

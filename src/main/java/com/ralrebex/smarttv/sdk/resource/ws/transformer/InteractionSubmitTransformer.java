@@ -21,17 +21,17 @@ public class InteractionSubmitTransformer implements MessageTransformer<Object>{
 	}
 	
 	/**
-	 * Always adds one ResInteractionSubmit to ms, so every response yields a message with its
+	 * Always adds one ResInteractionSubmit to messages, so every response yields a message with its
 	 * sequence, even on error.
 	 */
 	@Override
-	public void transformCommand(LinkedList<KyMessage> ms, Object payload, ResponseErrorInfo e,
-			ProtocolHeaderInfo.ServiceData s) throws Exception {
+	public void transformCommand(LinkedList<KyMessage> messages, Object payload,
+			ResponseErrorInfo errorInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
 		Console.d("InteractionSubmitTransformer", "transformCommand");
 		ResInteractionSubmit inmsg = new ResInteractionSubmit();
-		inmsg.setErrorInfo(e);
-		inmsg.setSequence(s.sequence);
-		ms.add(inmsg);
+		inmsg.setErrorInfo(errorInfo);
+		inmsg.setSequence(serviceData.sequence);
+		messages.add(inmsg);
 		// The payload is parsed only when the server reported no error.
 		if( payload != null && !inmsg.hasError() ) {
 			if( payload instanceof MsgPackObject )
@@ -56,7 +56,7 @@ public class InteractionSubmitTransformer implements MessageTransformer<Object>{
 			inmsg.setData(Action.json2Action(new JSONObject(payload)));
 		} catch (Exception e) {
 			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "InteractionSubmitTransformer", "doJson", e);
-			// The message stays in ms without data when this is thrown.
+			// The message stays in messages without data when this is thrown.
 			throw new Exception(e);
 		}
 	}

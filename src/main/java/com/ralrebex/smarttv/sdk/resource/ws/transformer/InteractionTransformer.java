@@ -21,17 +21,17 @@ public class InteractionTransformer implements MessageTransformer<Object>{
 	}
 	
 	/**
-	 * One ResInteraction is always added to ms before any parsing, so a failed parse still leaves
+	 * One ResInteraction is always added to messages before any parsing, so a failed parse still leaves
 	 * a message with the sequence.
 	 */
 	@Override
-	public void transformCommand(LinkedList<KyMessage> ms, Object payload, ResponseErrorInfo e,
-			ProtocolHeaderInfo.ServiceData s) throws Exception {
+	public void transformCommand(LinkedList<KyMessage> messages, Object payload,
+			ResponseErrorInfo errorInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
 		Console.d("InteractionTransformer", "transformCommand");
 		ResInteraction inmsg = new ResInteraction();
-		inmsg.setErrorInfo(e);
-		inmsg.setSequence(s.sequence);
-		ms.add(inmsg);
+		inmsg.setErrorInfo(errorInfo);
+		inmsg.setSequence(serviceData.sequence);
+		messages.add(inmsg);
 		// Data is filled in only when no error is set and a payload is present.
 		if( payload != null && !inmsg.hasError() ) {
 			if( payload instanceof MsgPackObject )

@@ -21,15 +21,15 @@ public class OptionInTransformer implements MessageTransformer<Object> {
 
 	/**
 	 * Unlike most transformers here, nothing is logged on entry; the ResOptionIn is still always
-	 * added to ms.
+	 * added to messages.
 	 */
 	@Override
-	public void transformCommand(LinkedList<KyMessage> ms, Object payload, ResponseErrorInfo e,
-			ProtocolHeaderInfo.ServiceData s) throws Exception {
+	public void transformCommand(LinkedList<KyMessage> messages, Object payload,
+			ResponseErrorInfo errorInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
 		ResOptionIn inmsg = new ResOptionIn();
-		inmsg.setErrorInfo(e);
-		inmsg.setSequence(s.sequence);
-		ms.add(inmsg);
+		inmsg.setErrorInfo(errorInfo);
+		inmsg.setSequence(serviceData.sequence);
+		messages.add(inmsg);
 		// Payload is parsed only when no error is set; an error response carries no data.
 		if (payload != null && !inmsg.hasError()) {
 			if (payload instanceof MsgPackObject)
@@ -53,7 +53,7 @@ public class OptionInTransformer implements MessageTransformer<Object> {
 			inmsg.setData(OptionIn.json2OptionIn(new JSONObject(payload)));
 		} catch (Exception e) {
 			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "OptionInTransformer", "doJson", e);
-			// Logged and rethrown; inmsg stays in ms without data.
+			// Logged and rethrown; inmsg stays in messages without data.
 			throw new Exception(e);
 		}
 		// Reached only after parsing succeeded, since the catch above always rethrows.

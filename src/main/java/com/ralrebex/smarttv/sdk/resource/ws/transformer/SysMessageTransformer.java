@@ -21,15 +21,15 @@ public class SysMessageTransformer implements MessageTransformer<Object>{
 	}
 	
 	/**
-	 * Always adds one ResSystem to ms with the error info and request sequence before any parsing.
+	 * Always adds one ResSystem to messages with the error info and request sequence before any parsing.
 	 */
 	@Override
-	public void transformCommand(LinkedList<KyMessage> ms, Object payload, ResponseErrorInfo e,
-			ProtocolHeaderInfo.ServiceData s) throws Exception {
+	public void transformCommand(LinkedList<KyMessage> messages, Object payload,
+			ResponseErrorInfo errorInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
 		ResSystem inmsg = new ResSystem();
-		inmsg.setErrorInfo(e);
-		inmsg.setSequence(s.sequence);
-		ms.add(inmsg);
+		inmsg.setErrorInfo(errorInfo);
+		inmsg.setSequence(serviceData.sequence);
+		messages.add(inmsg);
 		// A null payload or an error leaves the data unset.
 		if( payload != null && !inmsg.hasError() ) {
 			// Payloads of other types are ignored.
@@ -52,7 +52,7 @@ public class SysMessageTransformer implements MessageTransformer<Object>{
 		Console.d("SysMessageTransformer", "doJson = " + payload);
 		try {
 			// Any failure here, including malformed JSON, is logged and rethrown wrapped, with
-			// inmsg left in ms.
+			// inmsg left in messages.
 			inmsg.setData(SysMessages.json2Messages(new JSONObject(payload)));
 		} catch (Exception e) {
 			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "SysMessageTransformer", "doJson", e);

@@ -22,21 +22,21 @@ public class UpdateClientInfoTransformer implements MessageTransformer<Object>{
 	 * No sequence is set on this response.
 	 */
 	@Override
-	public void transformCommand(LinkedList<KyMessage> ms, Object payload, ResponseErrorInfo e,
-			ProtocolHeaderInfo.ServiceData s) throws Exception {
+	public void transformCommand(LinkedList<KyMessage> messages, Object payload,
+			ResponseErrorInfo errorInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
 		
 		ResponseOnlineMessage inmsg = new ResponseOnlineMessage();
-		inmsg.setErrorInfo(e);
-		ms.add(inmsg);
+		inmsg.setErrorInfo(errorInfo);
+		messages.add(inmsg);
 		if( payload != null && !inmsg.hasError() ) {
 			if( payload instanceof MsgPackObject )
 				handleMsgPack(inmsg, (MsgPackObject)payload);
 			else if( payload instanceof String ) {
 				// replace the placeholder message with the one parsed from JSON
-				ms.remove(inmsg);
-				// If parseJson throws, the placeholder is already removed, so ms is left without a
+				messages.remove(inmsg);
+				// If parseJson throws, the placeholder is already removed, so messages is left without a
 				// response.
-				ms.add(parseJson(inmsg, (String)payload));
+				messages.add(parseJson(inmsg, (String)payload));
 			}
 		}
 	}
