@@ -57,8 +57,8 @@ public class CardTransformer implements MessageTransformer<Object>{
 		try {
 			Gson gson = new Gson();
 			// Gson maps JSON fields onto CardData by field name.
-			CardData d = gson.fromJson(payload, CardData.class);
-			inmsg.setData(d);
+			CardData cardData = gson.fromJson(payload, CardData.class);
+			inmsg.setData(cardData);
 		} catch (Exception e) {
 			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "CardTransformer", "doJson", e);
 			throw new Exception(e);

@@ -55,8 +55,8 @@ public class UpdateClientInfoTransformer implements MessageTransformer<Object>{
 		try {			
 			// Gson builds a fresh message from the JSON; an empty body gives null, which keeps the
 			// placeholder, as the MsgPack path does.
-			ResponseOnlineMessage d = gson.fromJson(payload, inmsg.getClass());
-			return null == d ? inmsg : d;
+			ResponseOnlineMessage parsed = gson.fromJson(payload, inmsg.getClass());
+			return null == parsed ? inmsg : parsed;
 		} catch (Exception e) {
 			KyErrLog.log_e(KyErrLog.ERROR_TYPE_DATA, "UpdateClientInfoMsgPackTransformer", "doJson", e);
 			throw new Exception(e);
