@@ -23,8 +23,8 @@ public class WSSystemManager extends AbsWSManager {
 	 * @throws NullPointerException
 	 *             exception
 	 */
-	private WSSystemManager(Context pContext) throws NullPointerException {
-		super(pContext);
+	private WSSystemManager(Context context) throws NullPointerException {
+		super(context);
 	}
 
 	/**
@@ -120,13 +120,13 @@ public class WSSystemManager extends AbsWSManager {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					SysMessages sysMessage = resSystem.getData();
+					SysMessages sysMessages = resSystem.getData();
 					String columnId = ColumnManager.getInstance().getColumnId();
 					// An empty list is not passed on. messageList must be non-null whenever
-					// sysMessage is.
-					if (sysMessage != null && sysMessage.messageList.size() > 0) {
+					// sysMessages is.
+					if (sysMessages != null && sysMessages.messageList.size() > 0) {
 						Console.d("WSSystemManager", "call checkIfNeedToPlayAndDownloadZips.");
-						MessageDownloadCache.getInstance().handleMessages(sysMessage.messageList);
+						MessageDownloadCache.getInstance().handleMessages(sysMessages.messageList);
 					}
 				}
 			}
