@@ -570,10 +570,10 @@ public class WSInteractionManager extends AbsWSManager
                 action.stat_list = action.linkStat.statList;
                 action.title = action.linkStat.title;
 
-                Message message2 = new Message();
-                message2.what = 5;
-                message2.obj = snapshot(action);
-                handler.sendMessageDelayed(message2, 0);
+                Message statMessage = new Message();
+                statMessage.what = 5;
+                statMessage.obj = snapshot(action);
+                handler.sendMessageDelayed(statMessage, 0);
 
                 handler.post(new Runnable()
                 {
@@ -717,8 +717,8 @@ public class WSInteractionManager extends AbsWSManager
                 return null;
             }
 
-            String rstCode = jsonObject.getString("result-code");
-            if (null == rstCode || !"0".equals(rstCode))
+            String resultCode = jsonObject.getString("result-code");
+            if (null == resultCode || !"0".equals(resultCode))
             {
                 return null;
             }
