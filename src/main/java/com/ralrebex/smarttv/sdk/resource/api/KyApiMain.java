@@ -109,7 +109,7 @@ public class KyApiMain
 
 		if (bInited) return true;
 
-		KYNormalLog.add(1, null);
+		KYNormalLog.add(KYNormalLog.LOG_INIT, null);
 
 		if (app == null)
 		{
@@ -231,12 +231,12 @@ public class KyApiMain
 			result.setErrMsg(errMsg);
 			initListener.onFail(result);
 		}
-		KyErrLog.log_e(4, "KyApiMain", "initFailure", errMsg);
+		KyErrLog.log_e(KyErrLog.ERROR_TYPE_LOGIC, "KyApiMain", "initFailure", errMsg);
 	}
 
 	public void destory(Context context)
 	{
-		KYNormalLog.add(2, null);
+		KYNormalLog.add(KYNormalLog.LOG_CLOSE, null);
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class KyApiMain
 	 */
 	public boolean checkUserId() throws KyRsException
 	{
-		if (StringUtils.isNull(URLHelper.USER_ID)) { throw new KyRsException(1001, "用户ID不存在"); }
+		if (StringUtils.isNull(URLHelper.USER_ID)) { throw new KyRsException(KyRsException.ERR_CODE_USERID_NOT_EXIST, "用户ID不存在"); }
 		return true;
 	}
 
