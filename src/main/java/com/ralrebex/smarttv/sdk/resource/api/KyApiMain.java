@@ -314,11 +314,11 @@ public class KyApiMain
 	{
 		if (addr != null)
 		{
-			URLHelper.LATITUDE = new StringBuilder().append(addr.getLatitude()).toString();
-			URLHelper.LONGITUDE = new StringBuilder().append(addr.getLongitude()).toString();
+			URLHelper.LATITUDE = String.valueOf(addr.getLatitude());
+			URLHelper.LONGITUDE = String.valueOf(addr.getLongitude());
 			String locality = addr.getLocality();
 			String addrLine = addr.getAddressLine(0);
-			URLHelper.ADDRESS = new StringBuilder().append(locality == null ? "" : locality).append(addrLine == null ? "" : addrLine).toString();
+			URLHelper.ADDRESS = (locality == null ? "" : locality) + (addrLine == null ? "" : addrLine);
 
 			WsDeviceInfo.setAddress(URLHelper.ADDRESS);// 网络颖的设置
 			WsDeviceInfo.setLatitude(URLHelper.LATITUDE);
@@ -517,8 +517,7 @@ public class KyApiMain
 		URLHelper.IMEI_MAC = mMachineCode;
 		URLHelper.UNIQ_ID = URLHelper.IMEI_MAC;
 		URLHelper.APP_CHANNEL = mAppChannel;
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = mApp.getResources().getDisplayMetrics();
+		DisplayMetrics dm = mApp.getResources().getDisplayMetrics();
 		mScreenWidth = dm.widthPixels;
 		mScreenHeight = dm.heightPixels;
 		VersionData vd = InstallApkUtils.getVersion(context);
