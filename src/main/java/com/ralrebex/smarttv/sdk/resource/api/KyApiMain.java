@@ -440,16 +440,16 @@ public class KyApiMain
 		DtvManager.getInstance().changeTvForDtv(name, 1, true, listener);
 	}
 
-	public void changeDtvById(String mDtvId, IKyDtvListener listener) throws KyRsException
+	public void changeDtvById(String dtvId, IKyDtvListener listener) throws KyRsException
 	{
 		if (!isInitSuccess())
 		{
 			throw new KyRsException("还没有初始化成功!");
-		} else if (StringUtils.isNull(mDtvId) || listener == null)
+		} else if (StringUtils.isNull(dtvId) || listener == null)
 		{
 			throw new KyRsException("参数不能为空!");
 		}
-		DtvManager.getInstance().changeTvForDtv(mDtvId, 0, true, listener);
+		DtvManager.getInstance().changeTvForDtv(dtvId, 0, true, listener);
 	}
 
 	public String getTvId()
@@ -526,17 +526,17 @@ public class KyApiMain
 			Constants.APP_VERSION = vd.getVersionName();
 		}
 
-		String DEVICE_MODEL = URLHelper.DEVICE_MODEL;// 设备型号
-		if (StringUtils.isNull(DEVICE_MODEL))
+		String deviceModel = URLHelper.DEVICE_MODEL;// 设备型号
+		if (StringUtils.isNull(deviceModel))
 		{
-			DEVICE_MODEL = android.os.Build.MODEL;
-			URLHelper.DEVICE_MODEL = DEVICE_MODEL;
+			deviceModel = android.os.Build.MODEL;
+			URLHelper.DEVICE_MODEL = deviceModel;
 		}
-		String DEVICE_SIZE = URLHelper.DEVICE_SIZE;// 设备内存
-		if (StringUtils.isNull(DEVICE_SIZE))
+		String deviceSize = URLHelper.DEVICE_SIZE;// 设备内存
+		if (StringUtils.isNull(deviceSize))
 		{
-			DEVICE_SIZE = "0";
-			URLHelper.DEVICE_SIZE = DEVICE_SIZE;
+			deviceSize = "0";
+			URLHelper.DEVICE_SIZE = deviceSize;
 		}
 
 		Console.d(TAG, "versionName:" + Constants.APP_VERSION + ";screen width = " + dm.widthPixels + "   screen height = " + dm.heightPixels + "--"
@@ -545,9 +545,9 @@ public class KyApiMain
 		// Format is model/Android/release/width*height/version/channel/size, e.g.
 		// "M1/Android/9/1920*1080/1.0/799901/0".
 		StringBuilder sb = new StringBuilder();
-		sb.append(DEVICE_MODEL).append("/");
+		sb.append(deviceModel).append("/");
 		sb.append("Android").append("/").append(android.os.Build.VERSION.RELEASE).append("/").append(dm.widthPixels + "*" + dm.heightPixels).append("/")
-				.append(Constants.APP_VERSION).append("/").append(mAppChannel).append("/").append(DEVICE_SIZE);
+				.append(Constants.APP_VERSION).append("/").append(mAppChannel).append("/").append(deviceSize);
 
 		URLHelper.ClIENT_AGENT = sb.toString();
 	}
@@ -637,13 +637,13 @@ public class KyApiMain
 	/**
 	 * 注意:该接口只是属于位置类接口请使用: {@link #setLocation}
 	 * 
-	 * @param loadlAddr
+	 * @param localAddr
 	 */
-	public void setLocalAddress(String loadlAddr)
+	public void setLocalAddress(String localAddr)
 	{
-		if (StringUtils.isNull(loadlAddr)) return;
-		URLHelper.ADDRESS = loadlAddr;
-		WsDeviceInfo.setAddress(loadlAddr);// 网络颖的设置
+		if (StringUtils.isNull(localAddr)) return;
+		URLHelper.ADDRESS = localAddr;
+		WsDeviceInfo.setAddress(localAddr);// 网络颖的设置
 	}
 
 	/**
