@@ -135,10 +135,10 @@ public class KyApiUser {
     /**
      * 发送昵称
      *
-     * @param s
+     * @param nickname
      */
-    public void modifyNickName(String s, IKyDefaultListener idefaultlistener) {
+    public void modifyNickName(String nickname, IKyDefaultListener defaultListener) {
         ResourceManager.getInstance().getLoader()
-                .load(new SendNicknameRunnable(s, idefaultlistener));
+                .load(new SendNicknameRunnable(nickname, defaultListener));
     }
 }
