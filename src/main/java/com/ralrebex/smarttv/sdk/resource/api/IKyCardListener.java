@@ -7,6 +7,6 @@ import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
  * Card callback: onReceive gets the card data, and onFail gets the error.
  */
 public interface IKyCardListener {
-    void onReceive(CardData interactions);
-    void onFail(KyRsErrData arg1);
+    void onReceive(CardData cardData);
+    void onFail(KyRsErrData errData);
 }

@@ -12,5 +12,5 @@ public interface IKyChangeTv4ResourceListener {
 
    void onNoColumnData();
 
-   void onFail(KyRsErrData arg1);
+   void onFail(KyRsErrData errData);
 }

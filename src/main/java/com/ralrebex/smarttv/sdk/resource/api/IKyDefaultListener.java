@@ -7,5 +7,5 @@ import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
  */
 public interface IKyDefaultListener {
     void onSucc();
-    void onFail(KyRsErrData arg1);
+    void onFail(KyRsErrData errData);
 }

@@ -6,6 +6,6 @@ import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
  * Success passes two tv id strings, and failure passes the error data.
  */
 public interface IKyDtvListener {
-    void onSucc(String tvId1, String tvId2);
-    void onFail(KyRsErrData arg1);
+    void onSucc(String iptvId, String kyId);
+    void onFail(KyRsErrData errData);
 }

@@ -7,9 +7,9 @@ import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
  * Init outcome with result or error, plus a separate release callback.
  */
 public interface IKyInitListener {
-   void onSucc(InitResourceData arg1);
+   void onSucc(InitResourceData initData);
 
-   void onFail(KyRsErrData arg1);
+   void onFail(KyRsErrData errData);
    
    void release();
 }

@@ -9,7 +9,7 @@ import com.ralrebex.smarttv.sdk.resource.api.msg.InterActionMsg;
 public interface IKyInterActionListener {
    void onReceive(InterActionMsg msg);
 
-   void onFail(KyRsErrData arg1);
+   void onFail(KyRsErrData errData);
    
    void onActionStoped();
 }

@@ -10,7 +10,7 @@ import com.ralrebex.smarttv.sdk.resource.api.data.Vote;
  */
 public interface IKyLiveInfoListener {
     void onReceive(TVColumn columnData, boolean fromServer);
-    void onFail(KyRsErrData arg1);
+    void onFail(KyRsErrData errData);
     void onReceivedVotes(Vote vote);
     void onReceivedOptionIn(OptionIn optionIn);
 }

@@ -6,6 +6,6 @@ import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
  * Generic result callback; AdCardLoadTask uses it with AdCardVideoResponseData.
  */
 public interface IKyLoadResourceListener<T> {
-    void onSucc(T arg1);
-    void onFail(KyRsErrData arg1);
+    void onSucc(T data);
+    void onFail(KyRsErrData errData);
 }

@@ -8,6 +8,6 @@ import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
  * Success passes an Android Address and a string, and failure passes the error.
  */
 public interface IKyRsGetLocationListener {
-    void onSuccess(Address arg1, String arg2);
-    void onFail(KyRsErrData arg1);
+    void onSuccess(Address address, String arg2);
+    void onFail(KyRsErrData errData);
 }

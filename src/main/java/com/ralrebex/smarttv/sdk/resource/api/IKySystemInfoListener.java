@@ -7,6 +7,6 @@ import com.ralrebex.smarttv.sdk.resource.api.data.SysMessage;
  * Receives one system message at a time, or the error.
  */
 public interface IKySystemInfoListener {
-    void onReceive(SysMessage arg1);
-    void onFail(KyRsErrData arg1);
+    void onReceive(SysMessage sysMessage);
+    void onFail(KyRsErrData errData);
 }

@@ -7,5 +7,5 @@ import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
  */
 public interface IKyVoteListener {
     void onSuccess();
-    void onFailed(KyRsErrData arg1);
+    void onFailed(KyRsErrData errData);
 }
