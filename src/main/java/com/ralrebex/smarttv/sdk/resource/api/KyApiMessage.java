@@ -104,7 +104,7 @@ public class KyApiMessage {
 		if (TextUtils.isEmpty(path)) {
 			path = FileUtil.getInternalMemoryRootPath(ctx);
 		}
-		if (zipLevel < 10) {
+		if (zipLevel < Constants.HIGHEST_ZIP_LEVEL) {
 			f = new File(path + "/" + "downloaded_"
 					+ fileName);
 		} else {
@@ -134,7 +134,7 @@ public class KyApiMessage {
 		if (TextUtils.isEmpty(path)) {
 			path = FileUtil.getInternalMemoryRootPath(ctx);
 		}
-		if (zipLevel < 10) {
+		if (zipLevel < Constants.HIGHEST_ZIP_LEVEL) {
 			path = path + "/" + "downloaded_"
 					+ fileName;
 		} else {
