@@ -111,16 +111,16 @@ public class DateUtil {
             // unknown type leaves len at 0.
             long differms = begin.getTime() - end.getTime();
             switch (type){
-                case 0://秒
+                case TYPE_TIME_SECOND://秒
                     len = differms/1000;
                     break;
-                case 1://分钟
+                case TYPE_TIME_MINUTE://分钟
                     len = differms/(1000*60);
                     break;
-                case 2://小时
+                case TYPE_TIME_HOUR://小时
                     len = differms/(1000*60*60);
                     break;
-                case 3://天
+                case TYPE_TIME_DAY://天
                     len = differms/(1000*60*60*24);
                     break;
             }
@@ -177,8 +177,8 @@ public class DateUtil {
         } else {
             // getTimeLength returns start minus the later time, so total and current are both
             // negative and the signs cancel in the ratio.
-            long total = getTimeLength(startTime, endTime,"yyyy-MM-dd HH:mm:ss",0);
-            long current = getTimeLength(startTime, currentCompareDate,"yyyy-MM-dd HH:mm:ss",0);
+            long total = getTimeLength(startTime, endTime,"yyyy-MM-dd HH:mm:ss",TYPE_TIME_SECOND);
+            long current = getTimeLength(startTime, currentCompareDate,"yyyy-MM-dd HH:mm:ss",TYPE_TIME_SECOND);
             // Seconds elapsed times 100 over total seconds, truncated. With start 10:00:00, end
             // 11:00:00 and current 10:15:00, this is 900*100/3600 = 25.
             // A zero-length slot that has started is over.
