@@ -147,14 +147,14 @@ public class DateUtil {
         Date currentTime = DateUtil.parse(currentCompareDate, pattern);
         // An unparsable current, start or end time counts as "not started".
         if (currentTime == null || startTime == null || endTime == null) {
-            return 0;
+            return Constants.STATUS_COLUMN_UNPLAY;
         }
         if (currentTime.before(startTime)) {
-            return 0;
+            return Constants.STATUS_COLUMN_UNPLAY;
         } else if (currentTime.after(endTime)) {
-            return 2;
+            return Constants.STATUS_COLUMN_PLAYED;
         }
-        return 1;
+        return Constants.STATUS_COLUMN_PLAYING;
 
     }
 
@@ -170,9 +170,9 @@ public class DateUtil {
     public static int getColumnProgress(String startTime, String endTime, String currentCompareDate) {
         int progress;
         int type = getColumnStatus(startTime, endTime, currentCompareDate);
-        if (type == 0) {
+        if (type == Constants.STATUS_COLUMN_UNPLAY) {
             progress = 0;
-        } else if (2 == type) {
+        } else if (Constants.STATUS_COLUMN_PLAYED == type) {
             progress = 100;
         } else {
             // getTimeLength returns start minus the later time, so total and current are both
