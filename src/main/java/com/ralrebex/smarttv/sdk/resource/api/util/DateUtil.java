@@ -169,10 +169,10 @@ public class DateUtil {
      */
     public static int getColumnProgress(String startTime, String endTime, String currentCompareDate) {
         int progress;
-        int type = getColumnStatus(startTime, endTime, currentCompareDate);
-        if (type == Constants.STATUS_COLUMN_UNPLAY) {
+        int status = getColumnStatus(startTime, endTime, currentCompareDate);
+        if (status == Constants.STATUS_COLUMN_UNPLAY) {
             progress = 0;
-        } else if (Constants.STATUS_COLUMN_PLAYED == type) {
+        } else if (Constants.STATUS_COLUMN_PLAYED == status) {
             progress = 100;
         } else {
             // getTimeLength returns start minus the later time, so total and current are both
