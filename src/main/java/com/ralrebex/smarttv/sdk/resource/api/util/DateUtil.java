@@ -182,7 +182,7 @@ public class DateUtil {
             // Seconds elapsed times 100 over total seconds, truncated. With start 10:00:00, end
             // 11:00:00 and current 10:15:00, this is 900*100/3600 = 25.
             // A zero-length slot that has started is over.
-            progress = total == 0 ? 100 : Long.valueOf((current * 100) / total).intValue();
+            progress = total == 0 ? 100 : (int) ((current * 100) / total);
 
         }
         return progress;
