@@ -293,7 +293,7 @@ public class DateUtil {
         // delay is 2 * retryCount * intervalTime seconds, capped at 120 and returned in ms. For
         // example, retry 3 with interval 5 gives 30000, and retry 7 with interval 10 gives 140 s,
         // capped to 120000.
-        return (((2 * retryCount * intervalTime > 120) ? 120 : 2 * retryCount * intervalTime) * 1000);
+        return (((2 * retryCount * intervalTime > Constants.MAX_DELAY_TIME) ? Constants.MAX_DELAY_TIME : 2 * retryCount * intervalTime) * 1000);
 
     }
     public static String getTVTime(String planeTime){
