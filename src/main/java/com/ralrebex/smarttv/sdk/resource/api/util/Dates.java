@@ -11,10 +11,10 @@ import java.util.Date;
 public class Dates {
 	  public static final DateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-	public static  int getHour(int planalTime){
+	public static  int getHour(int seconds){
 		
 		// Seconds to whole hours, truncated: 7200 gives 2 and 7199 gives 1.
-		return planalTime/3600;
+		return seconds/3600;
 	}
 
 	public static void setTimeType(TextView textView, String time, String spec) {
