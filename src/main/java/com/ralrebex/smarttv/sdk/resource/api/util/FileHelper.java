@@ -468,8 +468,8 @@ public class FileHelper { // 文件帮助类
     public static boolean CopyFile(String sorcename, String targetname, boolean bOriginalPath) {
 
         boolean bResult = false;
-        InputStream localInputStream = null;
-        OutputStream localOutputStream = null;
+        InputStream input = null;
+        OutputStream output = null;
         String sourcePath = null;
         String targetPath = null;
         // Source and target use the same flag, so both are full paths or both are names under
@@ -477,22 +477,22 @@ public class FileHelper { // 文件帮助类
         sourcePath = getPrefixPath(sorcename, bOriginalPath);
         targetPath = getPrefixPath(targetname, bOriginalPath);
         try {
-            File localSourcefile = new File(sourcePath);
-            File localtargetfile = new File(targetPath);
-            if (localSourcefile.exists() == false) {
+            File sourceFile = new File(sourcePath);
+            File targetFile = new File(targetPath);
+            if (sourceFile.exists() == false) {
                 bResult = false;
             } else {
-                localInputStream = new FileInputStream(localSourcefile);
+                input = new FileInputStream(sourceFile);
                 // Opened without append, so an existing target is overwritten. Missing parent
                 // directories are not created; the open throws and the result stays false.
-                localOutputStream = new FileOutputStream(localtargetfile);
-                byte[] arrayOfByte = new byte[1024];
+                output = new FileOutputStream(targetFile);
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int i = localInputStream.read(arrayOfByte);
-                    if (i <= 0) {
+                    int len = input.read(buffer);
+                    if (len <= 0) {
                         break;
                     }
-                    localOutputStream.write(arrayOfByte, 0, i);
+                    output.write(buffer, 0, len);
                 }
                 // True only once the whole copy loop has finished. Close errors in finally are
                 // logged but leave the result unchanged.
@@ -502,15 +502,15 @@ public class FileHelper { // 文件帮助类
             KyErrLog.e("FileHelper", "CopyFile", e.toString());
         } finally {
             try {
-                if (localInputStream != null) {
-                    localInputStream.close();
+                if (input != null) {
+                    input.close();
                 }
             } catch (Throwable e) {
                 KyErrLog.e("FileHelper", "CopyFile", e.toString());
             }
             try {
-                if (localOutputStream != null) {
-                    localOutputStream.close();
+                if (output != null) {
+                    output.close();
                 }
             } catch (Throwable e) {
                 KyErrLog.e("FileHelper", "CopyFile", e.toString());
