@@ -291,7 +291,7 @@ public class BdLocationMananger {
             // Duplicates are found with equals, so registering the same callback twice gives one
             // delivery.
             for (int i = 0; i < mLocationCallBacks.size(); i++) {
-                shedCallback = (LocationCallBack) mLocationCallBacks.get(i).get();
+                shedCallback = mLocationCallBacks.get(i).get();
                 if (shedCallback != null && shedCallback.equals(callback)) {
                     bExist = true;
                     break;
@@ -325,7 +325,7 @@ public class BdLocationMananger {
             LocationCallBack shedCallback;
             boolean bExist = false;
             for (int i = 0; i < mLocationCallBacks.size(); i++) {
-                shedCallback = (LocationCallBack) mLocationCallBacks.get(i).get();
+                shedCallback = mLocationCallBacks.get(i).get();
                 if (shedCallback != null && shedCallback.equals(callback)) {
                     bExist = true;
                     break;
@@ -354,7 +354,7 @@ public class BdLocationMananger {
         SoftReference<LocationCallBack> shedReference;
         for (int i = 0; i < mLocationCallBacks.size(); i++) {
             shedReference = mLocationCallBacks.get(i);
-            shedCallback = (LocationCallBack) mLocationCallBacks.get(i).get();
+            shedCallback = mLocationCallBacks.get(i).get();
             if (shedCallback != null && shedCallback.equals(callback)) {
                 mLocationCallBacks.remove(shedReference);
                 break;
@@ -508,7 +508,7 @@ public class BdLocationMananger {
             ArrayList<SoftReference<LocationCallBack>> callBacks = new ArrayList<SoftReference<LocationCallBack>>(mLocationCallBacks);
             mLocationCallBacks.clear();
             for (int i = 0; i < callBacks.size(); i++) {
-                callback = (LocationCallBack) callBacks.get(i).get();
+                callback = callBacks.get(i).get();
                 if (callback != null) {
                     callback.OnLocationGeted(error, errorValue, address);
                 }
