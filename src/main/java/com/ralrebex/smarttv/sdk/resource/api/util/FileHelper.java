@@ -433,9 +433,9 @@ public class FileHelper { // 文件帮助类
             FileInputStream input = new FileInputStream(file);
             ByteArrayOutputStream output = new ByteArrayOutputStream(1024);
             byte[] buffer = new byte[1024];
-            int len1 = -1;
-            while ((len1 = input.read(buffer, 0, buffer.length)) != -1) {
-                output.write(buffer, 0, len1);
+            int len = -1;
+            while ((len = input.read(buffer, 0, buffer.length)) != -1) {
+                output.write(buffer, 0, len);
             }
             if (input != null) {
                 input.close();
