@@ -111,16 +111,16 @@ public class DateUtil {
             // unknown type leaves len at 0.
             long differms = begin.getTime() - end.getTime();
             switch (type){
-                case 0://秒
+                case TYPE_TIME_SECOND://秒
                     len = differms/1000;
                     break;
-                case 1://分钟
+                case TYPE_TIME_MINUTE://分钟
                     len = differms/(1000*60);
                     break;
-                case 2://小时
+                case TYPE_TIME_HOUR://小时
                     len = differms/(1000*60*60);
                     break;
-                case 3://天
+                case TYPE_TIME_DAY://天
                     len = differms/(1000*60*60*24);
                     break;
             }
@@ -147,14 +147,14 @@ public class DateUtil {
         Date currentTime = DateUtil.parse(currentCompareDate, pattern);
         // An unparsable current, start or end time counts as "not started".
         if (currentTime == null || startTime == null || endTime == null) {
-            return 0;
+            return Constants.STATUS_COLUMN_UNPLAY;
         }
         if (currentTime.before(startTime)) {
-            return 0;
+            return Constants.STATUS_COLUMN_UNPLAY;
         } else if (currentTime.after(endTime)) {
-            return 2;
+            return Constants.STATUS_COLUMN_PLAYED;
         }
-        return 1;
+        return Constants.STATUS_COLUMN_PLAYING;
 
     }
 
@@ -169,20 +169,20 @@ public class DateUtil {
      */
     public static int getColumnProgress(String startTime, String endTime, String currentCompareDate) {
         int progress;
-        int type = getColumnStatus(startTime, endTime, currentCompareDate);
-        if (type == 0) {
+        int status = getColumnStatus(startTime, endTime, currentCompareDate);
+        if (status == Constants.STATUS_COLUMN_UNPLAY) {
             progress = 0;
-        } else if (2 == type) {
+        } else if (Constants.STATUS_COLUMN_PLAYED == status) {
             progress = 100;
         } else {
             // getTimeLength returns start minus the later time, so total and current are both
             // negative and the signs cancel in the ratio.
-            long total = getTimeLength(startTime, endTime,"yyyy-MM-dd HH:mm:ss",0);
-            long current = getTimeLength(startTime, currentCompareDate,"yyyy-MM-dd HH:mm:ss",0);
+            long total = getTimeLength(startTime, endTime,"yyyy-MM-dd HH:mm:ss",TYPE_TIME_SECOND);
+            long current = getTimeLength(startTime, currentCompareDate,"yyyy-MM-dd HH:mm:ss",TYPE_TIME_SECOND);
             // Seconds elapsed times 100 over total seconds, truncated. With start 10:00:00, end
             // 11:00:00 and current 10:15:00, this is 900*100/3600 = 25.
             // A zero-length slot that has started is over.
-            progress = total == 0 ? 100 : Long.valueOf((current * 100) / total).intValue();
+            progress = total == 0 ? 100 : (int) ((current * 100) / total);
 
         }
         return progress;
@@ -293,7 +293,7 @@ public class DateUtil {
         // delay is 2 * retryCount * intervalTime seconds, capped at 120 and returned in ms. For
         // example, retry 3 with interval 5 gives 30000, and retry 7 with interval 10 gives 140 s,
         // capped to 120000.
-        return (((2 * retryCount * intervalTime > 120) ? 120 : 2 * retryCount * intervalTime) * 1000);
+        return (((2 * retryCount * intervalTime > Constants.MAX_DELAY_TIME) ? Constants.MAX_DELAY_TIME : 2 * retryCount * intervalTime) * 1000);
 
     }
     public static String getTVTime(String planeTime){
