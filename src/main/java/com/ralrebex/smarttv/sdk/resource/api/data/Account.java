@@ -45,24 +45,24 @@ public class Account extends BaseObject {
         if (jsonObj == null)
             return null;
         // getJSONObject throws when "info" is missing or is not an object.
-        JSONObject jObjec = jsonObj.getJSONObject("info");
+        JSONObject info = jsonObj.getJSONObject("info");
         Account account = new Account();
 
-        account.userId = jObjec.getString("target_user_id");
-        account.nickName = jObjec.getString("nick_name");
-        account.email = jObjec.getString("email");
-        account.mobile = jObjec.getString("mobile");
+        account.userId = info.getString("target_user_id");
+        account.nickName = info.getString("nick_name");
+        account.email = info.getString("email");
+        account.mobile = info.getString("mobile");
         // Integer.valueOf throws NumberFormatException, not JSONException, when sex or card_type
         // is not a decimal integer.
-        account.sex = Integer.valueOf(jObjec.getString("sex"));
-        account.birthday = jObjec.getString("birthday");
-        account.province = jObjec.getString("province");
-        account.city = jObjec.getString("city");
-        account.card_number = jObjec.getString("card_number");
-        account.card_type = Integer.valueOf(jObjec.getString("card_type"));
-        account.postalcode = jObjec.getString("postalcode");
-        account.address = jObjec.getString("address");
-        account.real_name = jObjec.getString("real_name");
+        account.sex = Integer.valueOf(info.getString("sex"));
+        account.birthday = info.getString("birthday");
+        account.province = info.getString("province");
+        account.city = info.getString("city");
+        account.card_number = info.getString("card_number");
+        account.card_type = Integer.valueOf(info.getString("card_type"));
+        account.postalcode = info.getString("postalcode");
+        account.address = info.getString("address");
+        account.real_name = info.getString("real_name");
 
         return account;
     }
