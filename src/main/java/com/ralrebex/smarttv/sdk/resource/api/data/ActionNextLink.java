@@ -135,11 +135,11 @@ public class ActionNextLink extends BaseObject {
         if (jo.has("message_list")) {
             // optJSONArray returns null for a non-array value, so a malformed message_list is
             // skipped instead of throwing.
-            JSONArray ma = jo.optJSONArray("message_list");
-            if (ma != null) {
-                int ms = ma.length();
-                for (int i = 0; i < ms; i++) {
-                    SysMessage sysMsg = SysMessage.json2SysMessage(ma.getJSONObject(i));
+            JSONArray messageArray = jo.optJSONArray("message_list");
+            if (messageArray != null) {
+                int size = messageArray.length();
+                for (int i = 0; i < size; i++) {
+                    SysMessage sysMsg = SysMessage.json2SysMessage(messageArray.getJSONObject(i));
                     // Each message carries the caller's timestamp, activity name and id, plus this
                     // link's type and id.
                     sysMsg.timeStamp = timeStamp;
