@@ -30,35 +30,35 @@ public class ActionRank extends BaseObject {
             return null;
         }
 
-        ActionRank al = new ActionRank();
+        ActionRank rank = new ActionRank();
         if (jo.has("step")) {
-            al.step = jo.getString("step");
+            rank.step = jo.getString("step");
         } else {
-            al.step = "";
+            rank.step = "";
         }
 
         if (jo.has("activity_score")) {
-            al.activity_score = jo.getString("activity_score");
+            rank.activity_score = jo.getString("activity_score");
         } else {
-            al.activity_score = "";
+            rank.activity_score = "";
         }
 
         if (jo.has("avatar")) {
-            al.avatar = jo.getString("avatar");
+            rank.avatar = jo.getString("avatar");
         } else {
-            al.avatar = "";
+            rank.avatar = "";
         }
 
         if (jo.has("item_score")) {
-            al.item_score = jo.getString("item_score");
+            rank.item_score = jo.getString("item_score");
         } else {
-            al.item_score = "";
+            rank.item_score = "";
         }
 
         if (jo.has("rate")) {
-            al.rate = jo.getString("rate");
+            rank.rate = jo.getString("rate");
         } else {
-            al.rate = "";
+            rank.rate = "";
         }
 
         if (jo.has("top")) {
@@ -67,10 +67,10 @@ public class ActionRank extends BaseObject {
             JSONArray jaBase = jo.getJSONArray("top");
             int size = jaBase.length();
             for (int i = 0; i < size; i++) {
-                al.top.add(Top.json2Top(jaBase.getJSONObject(i)));
+                rank.top.add(Top.json2Top(jaBase.getJSONObject(i)));
             }
         }
 
-        return al;
+        return rank;
     }
 }

@@ -22,19 +22,19 @@ public class ActionRule extends BaseObject {
     public static ActionRule json2ActionRule(JSONObject jo) throws JSONException {
 
         if(jo == null) return null;
-        ActionRule al = new ActionRule();
+        ActionRule rule = new ActionRule();
         if(jo.has("activity_status")) {
-            al.activity_status = jo.getString("activity_status");
+            rule.activity_status = jo.getString("activity_status");
         } else {
-            al.activity_status = "";
+            rule.activity_status = "";
         }
 
         if(jo.has("description")) {
-            al.description = jo.getString("description");
+            rule.description = jo.getString("description");
         } else {
-            al.description = "";
+            rule.description = "";
         }
 
-        return al;
+        return rule;
     }
 }

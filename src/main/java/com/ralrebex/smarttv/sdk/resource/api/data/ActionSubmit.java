@@ -44,121 +44,121 @@ public class ActionSubmit implements Serializable {
             return null;
         }
 
-        ActionSubmit al = new ActionSubmit();
+        ActionSubmit submit = new ActionSubmit();
         if (jo.has("user_option_score")) {
-            al.user_option_score = jo.getString("user_option_score");
+            submit.user_option_score = jo.getString("user_option_score");
         } else {
-            al.user_option_score = "";
+            submit.user_option_score = "";
         }
 
         if (jo.has("limit")) {
-            al.limit = jo.getString("limit");
+            submit.limit = jo.getString("limit");
         } else {
-            al.limit = "";
+            submit.limit = "";
         }
 
         if (jo.has("count")) {
-            al.count = jo.getString("count");
+            submit.count = jo.getString("count");
         } else {
-            al.count = "";
+            submit.count = "";
         }
 
         if (jo.has("activity_id")) {
-            al.activity_id = jo.getString("activity_id");
+            submit.activity_id = jo.getString("activity_id");
         } else {
-            al.activity_id = "";
+            submit.activity_id = "";
         }
 
         if (jo.has("option_num")) {
-            al.option_num = jo.getString("option_num");
+            submit.option_num = jo.getString("option_num");
         } else {
-            al.option_num = "";
+            submit.option_num = "";
         }
 
         if (jo.has("activity_name")) {
-            al.activity_name = jo.getString("activity_name");
+            submit.activity_name = jo.getString("activity_name");
         } else {
-            al.activity_name = "";
+            submit.activity_name = "";
         }
 
         if (jo.has("code")) {
-            al.code = jo.getString("code");
+            submit.code = jo.getString("code");
         } else {
-            al.code = "";
+            submit.code = "";
         }
 
         if (jo.has("link_id")) {
-            al.link_id = jo.getString("link_id");
+            submit.link_id = jo.getString("link_id");
         } else {
-            al.link_id = "";
+            submit.link_id = "";
         }
 
         if (jo.has("type")) {
-            al.type = jo.getString("type");
+            submit.type = jo.getString("type");
         } else {
-            al.type = "";
+            submit.type = "";
         }
 
         if (jo.has("user_option_id")) {
-            al.user_option_id = jo.getString("user_option_id");
+            submit.user_option_id = jo.getString("user_option_id");
         } else {
-            al.user_option_id = "";
+            submit.user_option_id = "";
         }
 
         if (jo.has("title")) {
-            al.title = jo.getString("title");
+            submit.title = jo.getString("title");
         } else {
-            al.title = "";
+            submit.title = "";
         }
 
         if (jo.has("duration")) {
-            al.duration = jo.getString("duration");
+            submit.duration = jo.getString("duration");
         } else {
-            al.duration = "";
+            submit.duration = "";
         }
 
         if (jo.has("user_option_url")) {
-            al.user_option_url = jo.getString("user_option_url");
+            submit.user_option_url = jo.getString("user_option_url");
         } else {
-            al.user_option_url = "";
+            submit.user_option_url = "";
         }
 
         if (jo.has("description")) {
-            al.description = jo.getString("description");
+            submit.description = jo.getString("description");
         } else {
-            al.description = "";
+            submit.description = "";
         }
 
         if (jo.has("activity_status")) {
-            al.activity_status = jo.getString("activity_status");
+            submit.activity_status = jo.getString("activity_status");
         } else {
-            al.activity_status = "";
+            submit.activity_status = "";
         }
 
         if (jo.has("user_option_content")) {
-            al.user_option_content = jo.getString("user_option_content");
+            submit.user_option_content = jo.getString("user_option_content");
         } else {
-            al.user_option_content = "";
+            submit.user_option_content = "";
         }
 
         if (jo.has("show_desc")) {
-            al.show_desc = jo.getString("show_desc");
+            submit.show_desc = jo.getString("show_desc");
         } else {
-            al.show_desc = "";
+            submit.show_desc = "";
         }
 
         if (jo.has("real_time")) {
-            al.real_time = jo.getString("real_time");
+            submit.real_time = jo.getString("real_time");
         } else {
-            al.real_time = "";
+            submit.real_time = "";
         }
 
         if (jo.has("step")) {
-            al.step = jo.getString("step");
+            submit.step = jo.getString("step");
         } else {
-            al.step = "";
+            submit.step = "";
         }
 
-        return al;
+        return submit;
     }
 }
