@@ -2,6 +2,8 @@ package com.ralrebex.smarttv.sdk.resource.api.data;
 
 import android.text.TextUtils;
 
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +41,7 @@ public class ActorlistAndStory extends BaseObject {
         final String infoId = jo.optString("info_id", null);
 
         if(!TextUtils.isEmpty(infoId)) {
-            if("5".equals(infoId)) {
+            if(Constants.GET_ACTOR_LIST_INFO_ID.equals(infoId)) {
                 //It is an actor-list type message
                 model.isActorList = true;
 
@@ -67,7 +69,7 @@ public class ActorlistAndStory extends BaseObject {
                     // Empty or absent data leaves actorList null rather than an empty map.
                     return model;
                 }
-            } else if("6".equals(infoId)) {
+            } else if(Constants.GET_STORY_INFO_ID.equals(infoId)) {
                 //It is a story type message
                 model.isActorList = false;
                 model.storyInfo = model.rawData;
