@@ -1,5 +1,7 @@
 package com.ralrebex.smarttv.sdk.resource.api.data;
 
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -33,15 +35,15 @@ public class MallInfo extends BaseObject
     // empty-string default of plain optString.
     info.resultCode = object.optString("result-code", null);
     info.timeStamp = object.optString("TimeStamp", null);
-    if ("goods_list".equals(type))
+    if (Constants.CMD_GOODS_LIST.equals(type))
     {
       info.goodsList = MallGoodsList.json2Model(object);
     }
-    else if ("exchange".equals(type))
+    else if (Constants.CMD_GOODS_EXCHANGE.equals(type))
     {
       info.exchangeResult = MallExchangeResult.json2Model(object);
     }
-    else if ("log_list".equals(type))
+    else if (Constants.CMD_GOODS_LOG_LIST.equals(type))
     {
       JSONArray array = object.optJSONArray("record_list");
       if ((array != null) && (array.length() > 0))
