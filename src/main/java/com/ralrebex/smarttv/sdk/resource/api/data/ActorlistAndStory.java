@@ -33,7 +33,7 @@ public class ActorlistAndStory extends BaseObject {
 
         ActorlistAndStory model = new ActorlistAndStory();
 
-        model.resultCode = jo.optString("result-code", null);
+        model.resultCode = jo.optString(Constants.KEY_RESULTE_CODE, null);
         model.apiVersion = jo.optString("APIVersion", null);
         model.timeStamp = jo.optString("TimeStamp", null);
         model.rawData = jo.optString("data", null);

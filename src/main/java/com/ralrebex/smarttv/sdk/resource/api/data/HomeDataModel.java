@@ -1,5 +1,7 @@
 package com.ralrebex.smarttv.sdk.resource.api.data;
 
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -28,7 +30,7 @@ public class HomeDataModel extends BaseObject{
 		HomeDataModel item = new HomeDataModel();
 		// Top-level values are optional: the strings fall back to null and total_page falls back
 		// to 0.
-		item.resultCode = jsonMenu.optString("result-code", null);
+		item.resultCode = jsonMenu.optString(Constants.KEY_RESULTE_CODE, null);
 		item.apiVersion = jsonMenu.optString("APIVersion", null);
 		timeStamp = SportEventDataModel.timeStamp = jsonMenu.optString("TimeStamp", null);
 		item.totalPage = jsonMenu.optInt("total_page", 0);

@@ -33,7 +33,7 @@ public class MallInfo extends BaseObject
     MallInfo info = new MallInfo();
     // The null fallback keeps these two fields null when the key is absent, unlike the
     // empty-string default of plain optString.
-    info.resultCode = object.optString("result-code", null);
+    info.resultCode = object.optString(Constants.KEY_RESULTE_CODE, null);
     info.timeStamp = object.optString("TimeStamp", null);
     if (Constants.CMD_GOODS_LIST.equals(type))
     {

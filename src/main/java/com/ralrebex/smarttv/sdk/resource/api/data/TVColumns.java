@@ -1,5 +1,7 @@
 package com.ralrebex.smarttv.sdk.resource.api.data;
 
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class TVColumns extends BaseObject {
         	tvcolumns.sleepSecond = json.getString("sleep_second");
         }
       
-        JSONArray array = json.getJSONArray("rtvc_list");
+        JSONArray array = json.getJSONArray(Constants.KEY_RTVC_LIST);
         StringBuilder sb = new StringBuilder();
         List<TVColumn> columns = new ArrayList<TVColumn>();
         int len = array.length();
