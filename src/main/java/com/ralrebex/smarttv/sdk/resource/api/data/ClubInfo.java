@@ -29,8 +29,8 @@ public class ClubInfo extends BaseObject {
 		// missing or empty value leaves the list empty.
 		String scores = jsonObject.optString("scores", "");
 		if (scores.length() > 0) {
-			String[] orginalScores = scores.split(",");
-			for (String score : orginalScores) {
+			String[] originalScores = scores.split(",");
+			for (String score : originalScores) {
 				clubInfo.scores.add(score);
 			}
 		}

@@ -46,12 +46,12 @@ public class ColumnInfo extends BaseObject {
 		columnInfo.title = jsonObject.getString("data_title");
 		JSONArray detailArray = jsonObject.getJSONArray("data_list");
 		int size = detailArray.length();
-		JSONObject detalObject = null;
+		JSONObject detailObject = null;
 		for (int i = 0; i < size; i++) {
 			// getJSONObject throws if an element is not an object, so the nested parsers never get
 			// null and never add null to the lists.
-			detalObject = detailArray.getJSONObject(i);
-			columnInfo.detailList.add(ColumnInfoDetail.json2ColumnInfoDetail(activity, detalObject));
+			detailObject = detailArray.getJSONObject(i);
+			columnInfo.detailList.add(ColumnInfoDetail.json2ColumnInfoDetail(activity, detailObject));
 		}
 		
 		JSONArray weiboArray = jsonObject.getJSONArray("weibo_list");

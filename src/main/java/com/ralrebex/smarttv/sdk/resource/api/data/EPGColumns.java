@@ -23,9 +23,9 @@ public class EPGColumns extends BaseObject {
 		int length = array.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject jobjEPG = array.getJSONObject(i);
-			EPGColumn coloumn = EPGColumn.json2EPGColumn(jobjEPG);
-			if (coloumn != null){
-				columns.columns.add(coloumn);
+			EPGColumn column = EPGColumn.json2EPGColumn(jobjEPG);
+			if (column != null){
+				columns.columns.add(column);
 			}
 		}
 		return columns;
