@@ -29,7 +29,7 @@ public class MatchInfo extends BaseObject
     info.competition_id = object.optString("competition_id", null);
     info.season_id = object.optString("season_id", null);
     info.tv_column_id = object.optString("tv_column_id", null);
-    Console.d("TvInfo", "is_live = " + info.is_live);
+    Console.d(TAG, "is_live = " + info.is_live);
     return info;
   }
 }

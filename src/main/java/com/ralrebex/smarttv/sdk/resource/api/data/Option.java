@@ -26,7 +26,7 @@ public class Option extends BaseObject
     if (object.has("option_id"))
     {
       option.option_id = object.getString("option_id");
-      Console.d("Option", "option.option_id=" + option.option_id);
+      Console.d(TAG, "option.option_id=" + option.option_id);
     }
     else
       option.option_id = "";
