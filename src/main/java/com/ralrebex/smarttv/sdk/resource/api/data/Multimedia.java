@@ -41,26 +41,26 @@ public class Multimedia extends BaseObject
     if (object == null)
       return null;
     Multimedia multimedia = new Multimedia();
-    if (!object.isNull("tv_id"))
-      multimedia.tv_id = object.getString("tv_id");
-    if (!object.isNull("column_id"))
-      multimedia.column_id = object.getString("column_id");
-    if (!object.isNull("name"))
-      multimedia.name = object.getString("name");
-    if (!object.isNull("url"))
-      multimedia.url = object.getString("url");
-    if (!object.isNull("file_size"))
-      multimedia.file_size = object.getInt("file_size");
-    if (!object.isNull("res_type"))
-      multimedia.res_type = object.getString("res_type");
-    if (!object.isNull("res_value"))
-      multimedia.res_value = object.getString("res_value");
-    if (!object.isNull("play_time"))
-      multimedia.play_time = object.getString("play_time");
-    if (!object.isNull("isPlay"))
-      multimedia.isPlay = object.getInt("isPlay");
-    if (!object.isNull("type"))
-      multimedia.type = object.getString("type");
+    if (!object.isNull(TV_ID))
+      multimedia.tv_id = object.getString(TV_ID);
+    if (!object.isNull(COLUMN_ID))
+      multimedia.column_id = object.getString(COLUMN_ID);
+    if (!object.isNull(NAME))
+      multimedia.name = object.getString(NAME);
+    if (!object.isNull(URL))
+      multimedia.url = object.getString(URL);
+    if (!object.isNull(FILE_SIZE))
+      multimedia.file_size = object.getInt(FILE_SIZE);
+    if (!object.isNull(RES_TYPE))
+      multimedia.res_type = object.getString(RES_TYPE);
+    if (!object.isNull(RES_VALUE))
+      multimedia.res_value = object.getString(RES_VALUE);
+    if (!object.isNull(PLAY_TIME))
+      multimedia.play_time = object.getString(PLAY_TIME);
+    if (!object.isNull(ISPLAY))
+      multimedia.isPlay = object.getInt(ISPLAY);
+    if (!object.isNull(TYPE))
+      multimedia.type = object.getString(TYPE);
     return multimedia;
   }
 
@@ -74,16 +74,16 @@ public class Multimedia extends BaseObject
       return null;
     Multimedia multimedia = new Multimedia();
     BaseObject.init(context, object);
-    multimedia.tv_id = object.getString("tv_id");
-    multimedia.column_id = object.getString("column_id");
-    multimedia.name = object.getString("name");
-    multimedia.url = object.getString("url");
-    multimedia.file_size = object.getInt("file_size");
-    multimedia.res_type = object.getString("res_type");
-    multimedia.res_value = object.getString("res_value");
-    multimedia.play_time = object.getString("play_time");
-    multimedia.isPlay = object.getInt("isPlay");
-    multimedia.type = object.getString("type");
+    multimedia.tv_id = object.getString(TV_ID);
+    multimedia.column_id = object.getString(COLUMN_ID);
+    multimedia.name = object.getString(NAME);
+    multimedia.url = object.getString(URL);
+    multimedia.file_size = object.getInt(FILE_SIZE);
+    multimedia.res_type = object.getString(RES_TYPE);
+    multimedia.res_value = object.getString(RES_VALUE);
+    multimedia.play_time = object.getString(PLAY_TIME);
+    multimedia.isPlay = object.getInt(ISPLAY);
+    multimedia.type = object.getString(TYPE);
     return multimedia;
   }
 
@@ -95,16 +95,16 @@ public class Multimedia extends BaseObject
     throws JSONException
   {
     JSONObject object = new JSONObject();
-    object.put("tv_id", multimedia.tv_id);
-    object.put("column_id", multimedia.column_id);
-    object.put("name", multimedia.name);
-    object.put("url", multimedia.url);
-    object.put("file_size", multimedia.file_size);
-    object.put("res_type", multimedia.res_type);
-    object.put("res_value", multimedia.res_value);
-    object.put("play_time", multimedia.play_time);
-    object.put("isPlay", multimedia.isPlay);
-    object.put("type", multimedia.type);
+    object.put(TV_ID, multimedia.tv_id);
+    object.put(COLUMN_ID, multimedia.column_id);
+    object.put(NAME, multimedia.name);
+    object.put(URL, multimedia.url);
+    object.put(FILE_SIZE, multimedia.file_size);
+    object.put(RES_TYPE, multimedia.res_type);
+    object.put(RES_VALUE, multimedia.res_value);
+    object.put(PLAY_TIME, multimedia.play_time);
+    object.put(ISPLAY, multimedia.isPlay);
+    object.put(TYPE, multimedia.type);
     return object;
   }
 
