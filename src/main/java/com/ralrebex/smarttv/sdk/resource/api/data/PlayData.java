@@ -44,7 +44,7 @@ public class PlayData extends BaseObject
     if (object.has("type"))
       data.type = object.getInt("type");
     else
-      data.type = 1;
+      data.type = PLAY_DATA_TYPE_NORMAL;
     if (object.has("logo"))
       data.logo = object.getString("logo");
     else

@@ -96,7 +96,7 @@ public class TVColumnInfoTag extends BaseObject {
         } else if(json.has("type_id")) {
             tag.type = Integer.valueOf(json.getString("type_id"));
         } else {
-            tag.type = 1;
+            tag.type = TYPE_TAG;
         }
         // Only TYPE_TAG reads the tag, baike, image list, weibo and web fields. Goods, gift and
         // other types skip them.
