@@ -73,11 +73,11 @@ public class TVColumnInfoTag extends BaseObject {
     public String webUrl;
 
     /**
-     * Parses one info item. When is_group is nonzero, the item is also registered in gruoupList
+     * Parses one info item. When is_group is nonzero, the item is also registered in groupList
      * under that group id. getString throws JSONException if any of id, img, multipart_type,
      * multipart, is_fav, price or adv_link is missing.
      */
-    public static TVColumnInfoTag json2TVColumnInfoTag(Map<Integer, GroupColumnInfoTag>gruoupList, JSONObject json) throws JSONException {
+    public static TVColumnInfoTag json2TVColumnInfoTag(Map<Integer, GroupColumnInfoTag>groupList, JSONObject json) throws JSONException {
         if (json == null) {
             return null;
         }
@@ -160,13 +160,13 @@ public class TVColumnInfoTag extends BaseObject {
         	// GROUP_NO (0) means the item is in no group. The first item seen with a given group
         	// id becomes that group's cover, and later ones are appended.
         	if(tag.is_group != GROUP_NO){
-        		GroupColumnInfoTag group = gruoupList.get(tag.is_group);
+        		GroupColumnInfoTag group = groupList.get(tag.is_group);
         		if(group == null){
         			group = new GroupColumnInfoTag();
         			group.groupId = tag.is_group;
         			group.coverId = tag.id;
         			group.items.add(tag);
-        			gruoupList.put(group.groupId, group);
+        			groupList.put(group.groupId, group);
         		} else {
         			group.items.add(tag);
         		}
