@@ -117,7 +117,6 @@ public class TVColumnInfoTag extends BaseObject {
                 		break;
                 	}
                     Baike baike;
-                    Object object = null;
                 	try{
                 		baike = Baike.json2Baike(taglist.getJSONObject(k));
                 	}catch(Exception e)
