@@ -38,20 +38,20 @@ public class Rank extends BaseObject {
     /**
      * 将Json对象解析成竞猜数据对象
      * 
-     * @param mActivity Activity对象
+     * @param activity Activity对象
      * @param json Json对象
      * @return 竞猜数据对象
      * @throws JSONException
      *             异常
      */
-    public static Rank json2Rank(Activity mActivity, JSONObject json) throws JSONException {
+    public static Rank json2Rank(Activity activity, JSONObject json) throws JSONException {
         if (json == null) {
             return null;
         }
         
         Rank rank = new Rank();
         
-        init(mActivity, json);
+        init(activity, json);
         
         // Unlike Score and Stat, absent keys leave fields null, not empty. score, rank and time
         // stay strings, and getString hands numeric values back as text, so parsing is left to

@@ -22,28 +22,28 @@ public class Ranks extends BaseObject  {
     /**
      * 将Json对象解析成竞猜数据对象
      *
-     * @param mActivity Activity对象
+     * @param activity Activity对象
      * @param json Json对象
      * @return 竞猜数据对象
      * @throws JSONException
      *             异常
      */
-    public static Ranks json2Ranks(Activity mActivity, JSONObject json) throws JSONException {
+    public static Ranks json2Ranks(Activity activity, JSONObject json) throws JSONException {
         if (json == null) {
             return null;
         }
         
-        Ranks lot = new Ranks();
+        Ranks ranks = new Ranks();
         
-        init(mActivity,json);
+        init(activity,json);
         // rank_list is required: getJSONArray throws JSONException if it is missing or not an
         // array. getJSONObject throws on any non-object element, failing the whole list.
         JSONArray rankList = json.getJSONArray("rank_list");
         int len = rankList.length();
         for (int i = 0; i < len; i++) {
-            lot.rankList.add(Rank.json2Rank(mActivity,rankList.getJSONObject(i)));
+            ranks.rankList.add(Rank.json2Rank(activity,rankList.getJSONObject(i)));
         }
-        return lot;
+        return ranks;
     }
 
 }
