@@ -367,14 +367,14 @@ public class SysMessage extends BaseObject {
 
             JSONArray urls = json.optJSONArray("ad_monitor_urls");
             if(urls != null){
-            int url_item = urls.length();
-            String[] mUrlsArray = new String[url_item];
-            for(int i = 0 ;i < url_item ;i++){
+            int urlCount = urls.length();
+            String[] urlsArray = new String[urlCount];
+            for(int i = 0 ;i < urlCount ;i++){
                 try {
                     JSONObject obj = urls.getJSONObject(i);
                     if(obj != null){
                     if(obj.has("url")){
-                    mUrlsArray[i] = obj.getString("url");
+                    urlsArray[i] = obj.getString("url");
                     }
                     }
                 } catch (JSONException e) {
@@ -382,7 +382,7 @@ public class SysMessage extends BaseObject {
                 }
 
             }
-            msg.ad_monitor_urls = mUrlsArray;
+            msg.ad_monitor_urls = urlsArray;
             }
         }
         return msg;
