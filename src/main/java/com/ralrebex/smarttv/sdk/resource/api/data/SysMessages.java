@@ -173,32 +173,32 @@ public class SysMessages extends BaseObject {
         // converted to epoch milliseconds, and a parse failure leaves timeStamp null. Any other
         // value is kept verbatim.
         if (json.has("TimeStamp")) {
-            String str = json.getString("TimeStamp");
+            String time = json.getString("TimeStamp");
             // 日期格式的时间戳转换为毫秒数
-            if (str != null && str.indexOf("-") != -1) {
+            if (time != null && time.indexOf("-") != -1) {
                 try {
-                    Date d = Dates.FORMAT.parse(str);
-                    data.timeStamp = d.getTime() + "";
+                    Date date = Dates.FORMAT.parse(time);
+                    data.timeStamp = date.getTime() + "";
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             } else {
-                data.timeStamp = str;
+                data.timeStamp = time;
             }
 
         }
 
         // 获取列表内容
-        JSONArray msgJasonArray = json.optJSONArray("message_list");
+        JSONArray msgJsonArray = json.optJSONArray("message_list");
 
         // Must run after TimeStamp is parsed, because each message copies data.timeStamp. A
         // non-object element makes getJSONObject throw and aborts the whole parse.
-        if (msgJasonArray != null) {
-            int len = msgJasonArray.length();
+        if (msgJsonArray != null) {
+            int len = msgJsonArray.length();
             SysMessage sysMessage;
             for (int i = 0; i < len; i++) {
 
-                JSONObject elemJson = msgJasonArray.getJSONObject(i);
+                JSONObject elemJson = msgJsonArray.getJSONObject(i);
                 sysMessage = SysMessage.json2SysMessage(elemJson);
                 sysMessage.timeStamp = data.timeStamp;
 
