@@ -65,8 +65,7 @@ public class TVColumn extends BaseObject {
 	        column.tvName = json.getString("tv_name");
 	        String isAttention = json.getString("is_attention");
 	        if (json.isNull("video_url") == false) {
-	            String video_url = json.getString("video_url");
-	            column.video_url = video_url;
+	            column.video_url = json.getString("video_url");
 	        }
 	        // Any value other than exactly "0" counts as true, here and for is_attention.
 	        if ("0".equals(json.getString("attentionable"))) {
@@ -115,8 +114,7 @@ public class TVColumn extends BaseObject {
             column.isOrder = true;
         }
         if (json.isNull("pre_data") == false) {
-            String preData = json.getString("pre_data");
-            column.preData = preData;
+            column.preData = json.getString("pre_data");
         }
         if (json.isNull("play_data") == false) {
             // 玩法信息

@@ -24,8 +24,7 @@ public class TVColumnInfoItems extends BaseObject{
 
         // 时间
         if (json.isNull("TimeStamp") == false) {
-            String timeStamp = json.getString("TimeStamp");
-            items.timeStamp = timeStamp;
+            items.timeStamp = json.getString("TimeStamp");
         }
 
         return items;
