@@ -92,14 +92,14 @@ public class TVColumn extends BaseObject {
         column.columnType = json.optString("cd_type", null);
         
         if(json.has("notice_time")){
-        	String auditNoticeTime = json.getString("notice_time");
+        	String noticeTime = json.getString("notice_time");
         	try{
         		// Text that is not a number throws, and the empty catch leaves noticeTime null.
         		// Numbers outside 5..3600, e.g. 2 or 7200, become "5".
-        		int notice = Integer.valueOf(auditNoticeTime);
+        		int notice = Integer.valueOf(noticeTime);
             	// 通知时间  最小5s  最大1小时
             	if(notice <= 3600 && notice >= 5){
-            		column.noticeTime = auditNoticeTime;
+            		column.noticeTime = noticeTime;
             	} else {
             		column.noticeTime = "5";
             	}
