@@ -124,12 +124,12 @@ public class Vod implements Serializable {
 		// Only id, category and title are read from JSON, and absent ones become empty strings.
 		// video_url, content_desc, img, update_desc and content_type stay null and isSelected
 		// stays false until set through the constructor or setters.
-		Vod vodlist = new Vod();
+		Vod vod = new Vod();
 
-		vodlist.id = jsono.optString("id");
-		vodlist.category = jsono.optString("category");		
-		vodlist.title = jsono.optString("title");		
-		return vodlist;
+		vod.id = jsono.optString("id");
+		vod.category = jsono.optString("category");		
+		vod.title = jsono.optString("title");		
+		return vod;
 	}
 
 	@Override
