@@ -33,8 +33,8 @@ public class KytvMenus extends BaseObject{
 			JSONArray jsonArray = json.getJSONArray("menu_list");
 			int length = jsonArray.length();
 			for(int i = 0; i < length; i++){
-				JSONObject j = jsonArray.getJSONObject(i);
-				KytvMenu item = KytvMenu.json2KytvMenu(j);
+				JSONObject menuObject = jsonArray.getJSONObject(i);
+				KytvMenu item = KytvMenu.json2KytvMenu(menuObject);
 				kytvMenus.menuList.add(item);
 			}
 		}
