@@ -22,31 +22,31 @@ public class HomeDataModel extends BaseObject{
 	public ArrayList<SportEventsDataModel> epgs = new ArrayList<SportEventsDataModel>();
 	public ArrayList<SubjectDataModel> subjectList = new ArrayList<SubjectDataModel>();
 	
-	public static HomeDataModel json2HomeModel(JSONObject jsonMenu) {
+	public static HomeDataModel json2HomeModel(JSONObject json) {
 
-		if (jsonMenu == null) {
+		if (json == null) {
 			return null;
 		}
 		HomeDataModel item = new HomeDataModel();
 		// Top-level values are optional: the strings fall back to null and total_page falls back
 		// to 0.
-		item.resultCode = jsonMenu.optString(Constants.KEY_RESULTE_CODE, null);
-		item.apiVersion = jsonMenu.optString("APIVersion", null);
-		timeStamp = SportEventDataModel.timeStamp = jsonMenu.optString("TimeStamp", null);
-		item.totalPage = jsonMenu.optInt("total_page", 0);
+		item.resultCode = json.optString(Constants.KEY_RESULTE_CODE, null);
+		item.apiVersion = json.optString("APIVersion", null);
+		timeStamp = SportEventDataModel.timeStamp = json.optString("TimeStamp", null);
+		item.totalPage = json.optInt("total_page", 0);
 		
-		JSONArray epgs = jsonMenu.optJSONArray("epgs");
+		JSONArray epgs = json.optJSONArray("epgs");
 		if (epgs != null && epgs.length() > 0) {
 			int num = epgs.length();
 			for (int i = 0; i < num; i++) {
 				// Each entry is cast to JSONObject and parsed with a null first argument. The
 				// result is added as returned.
-				SportEventsDataModel menu = SportEventsDataModel.json2SportEventsModel(null,(JSONObject) epgs.opt(i));
-				item.epgs.add(menu);
+				SportEventsDataModel events = SportEventsDataModel.json2SportEventsModel(null,(JSONObject) epgs.opt(i));
+				item.epgs.add(events);
 			}
 		}
 		
-		JSONArray subject_list = jsonMenu.optJSONArray("subject_list");
+		JSONArray subject_list = json.optJSONArray("subject_list");
 		if (subject_list != null && subject_list.length() > 0) {
 			int num = subject_list.length();
 			for (int i = 0; i < num; i++) {
