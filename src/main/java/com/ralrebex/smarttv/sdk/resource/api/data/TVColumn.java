@@ -65,8 +65,7 @@ public class TVColumn extends BaseObject {
 	        column.tvName = json.getString("tv_name");
 	        String isAttention = json.getString("is_attention");
 	        if (json.isNull("video_url") == false) {
-	            String video_url = json.getString("video_url");
-	            column.video_url = video_url;
+	            column.video_url = json.getString("video_url");
 	        }
 	        // Any value other than exactly "0" counts as true, here and for is_attention.
 	        if ("0".equals(json.getString("attentionable"))) {
@@ -93,14 +92,14 @@ public class TVColumn extends BaseObject {
         column.columnType = json.optString("cd_type", null);
         
         if(json.has("notice_time")){
-        	String auditNoticeTime = json.getString("notice_time");
+        	String noticeTime = json.getString("notice_time");
         	try{
         		// Text that is not a number throws, and the empty catch leaves noticeTime null.
         		// Numbers outside 5..3600, e.g. 2 or 7200, become "5".
-        		int notice = Integer.valueOf(auditNoticeTime);
+        		int notice = Integer.valueOf(noticeTime);
             	// 通知时间  最小5s  最大1小时
             	if(notice <= 3600 && notice >= 5){
-            		column.noticeTime = auditNoticeTime;
+            		column.noticeTime = noticeTime;
             	} else {
             		column.noticeTime = "5";
             	}
@@ -115,8 +114,7 @@ public class TVColumn extends BaseObject {
             column.isOrder = true;
         }
         if (json.isNull("pre_data") == false) {
-            String preData = json.getString("pre_data");
-            column.preData = preData;
+            column.preData = json.getString("pre_data");
         }
         if (json.isNull("play_data") == false) {
             // 玩法信息
