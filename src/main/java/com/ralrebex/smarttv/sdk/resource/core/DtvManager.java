@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 
-import com.ralrebex.remote.util.TextUtils2;
 import com.ralrebex.smarttv.sdk.resource.api.IKyDtvListener;
 import com.ralrebex.smarttv.sdk.resource.api.KyApiMain;
 import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
@@ -130,7 +130,7 @@ public class DtvManager
             throws KyRsException
     {
         // 数据为空直接抛出异常
-        if (TextUtils2.isEmpty(iptvId))
+        if (TextUtils.isEmpty(iptvId))
         {
             // An empty iptvId throws before any state is reset.
             throw new KyRsException("参数不能为空!");
@@ -140,7 +140,7 @@ public class DtvManager
         // 重置所有狀態
         resetState();
 
-        if (TextUtils2.isEmpty(iptvId))
+        if (TextUtils.isEmpty(iptvId))
         {
             return;
         }
@@ -171,7 +171,7 @@ public class DtvManager
         Console.d("DtvManager", "changeTVForDTV:" + iptvId + "," + "kyTvId:" + kyId);
         // A missing preference reads as "" here, and a stored "0" is treated the same way. Both
         // cases trigger a remote lookup instead of a local switch.
-        if (TextUtils2.isEmpty(kyId) || kyId.equals("0"))
+        if (TextUtils.isEmpty(kyId) || kyId.equals("0"))
         {
             // 重置所有状态
             ColumnManager.getInstance().resetTv();
@@ -209,7 +209,7 @@ public class DtvManager
     {
         // A null pair, a null iptvId or an empty kyId switches nothing. It reports error code 0 to
         // the listener, naming the currently stored tvId.
-        if (tvPair == null || tvPair.iptvId == null || TextUtils2.isEmpty(tvPair.kyId))
+        if (tvPair == null || tvPair.iptvId == null || TextUtils.isEmpty(tvPair.kyId))
         {
             DtvManager.getInstance().failInvalidParam();
             return;

@@ -4,10 +4,10 @@ import android.location.Address;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.ralrebex.remote.heartbeat.MessageSync;
 import com.ralrebex.remote.heartbeat.SyncListener;
-import com.ralrebex.remote.util.TextUtils2;
 import com.ralrebex.remote.websocket.DeviceInfo;
 import com.ralrebex.smarttv.sdk.resource.api.IKyCardListener;
 import com.ralrebex.smarttv.sdk.resource.api.IKyChangeTv4ResourceListener;
@@ -121,7 +121,7 @@ public class ResourceManager {
 	}
 	
 	public boolean isUserReady(){
-		return initialized && !TextUtils2.isEmpty(URLHelper.USER_ID);
+		return initialized && !TextUtils.isEmpty(URLHelper.USER_ID);
 	}
 	
 	public void notifyUserNotReady(final IKyLoadResourceListener listener){
@@ -315,7 +315,7 @@ public class ResourceManager {
 	 */
 	public void setBssid(String bssid){
 		//路由器bssid
-		if (!TextUtils2.isEmpty(bssid)) {
+		if (!TextUtils.isEmpty(bssid)) {
 			URLHelper.BSSID = bssid;
 			DeviceInfo.setBssid(bssid);
 		}
@@ -337,7 +337,7 @@ public class ResourceManager {
 		//读取本地userid
 		URLHelper.USER_ID = PreferenceUtil.getInstance(KyApiMain.instance().getContext()).getString("key_uid", "");
 		// An empty stored id means the user must be registered first.
-		if (TextUtils2.isEmpty(URLHelper.USER_ID)){
+		if (TextUtils.isEmpty(URLHelper.USER_ID)){
 			loadUserId();
 		}else{
 			loadLocation();

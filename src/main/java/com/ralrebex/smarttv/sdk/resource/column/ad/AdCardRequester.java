@@ -1,6 +1,6 @@
 package com.ralrebex.smarttv.sdk.resource.column.ad;
 
-import com.ralrebex.remote.util.TextUtils2;
+import android.text.TextUtils;
 import com.ralrebex.smarttv.sdk.resource.core.ColumnManager;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
 import com.ralrebex.smarttv.sdk.resource.net.HttpClient;
@@ -31,7 +31,7 @@ public class AdCardRequester {
 	 */
 	public String requestAd(String requestUrl) throws Exception {
 		String msg = "";
-		if(TextUtils2.isEmpty(requestUrl)) {
+		if(TextUtils.isEmpty(requestUrl)) {
 			throw new Exception("没有广告连接");
 		}
 		
@@ -39,15 +39,15 @@ public class AdCardRequester {
 		String columnId = ColumnManager.getInstance().getColumnId();
 		String absColumnId = ColumnManager.getInstance().getPendingColumnId();
 		
-		if (TextUtils2.isEmpty(tvId)) {
+		if (TextUtils.isEmpty(tvId)) {
 			throw new Exception("没有tvId");
 		}
 		
-		if(TextUtils2.isEmpty(columnId)) {
+		if(TextUtils.isEmpty(columnId)) {
 			throw new Exception("没有columnId");
 		}
 		
-		if(TextUtils2.isEmpty(absColumnId)) {
+		if(TextUtils.isEmpty(absColumnId)) {
 			throw new Exception("没有absColumnId");
 		}
 		String params = "";
@@ -78,7 +78,7 @@ public class AdCardRequester {
 		
 		String urlParams = URLHelper.getParamsString(list, false);
 
-		if(!TextUtils2.isEmpty(params)) {
+		if(!TextUtils.isEmpty(params)) {
 			urlParams = urlParams + "&" + params;
 		}
 		
