@@ -44,7 +44,7 @@ public class CodecManager {
      * Codecs keyed by PACK_TYPE_* value. A key with no codec makes encoding or decoding fail with
      * CODEC_NOT_FOUND.
      */
-    private HashMap<Integer, Codec> packType = new HashMap<Integer, Codec>();
+    private HashMap<Integer, Codec> codecs = new HashMap<Integer, Codec>();
 
     /**
      * Built eagerly when the class loads, so both codecs are registered before any call.
@@ -88,10 +88,10 @@ public class CodecManager {
 
     protected void initCodecs() {
         Codec plainCodec = new PlainCodecImpl();
-        packType.put(PACK_TYPE_PLAIN, plainCodec);
+        codecs.put(PACK_TYPE_PLAIN, plainCodec);
 
         Codec msgPackCodec = new MsgPackCodecImpl();
-        packType.put(PACK_TYPE_MESSAGEPACK, msgPackCodec);
+        codecs.put(PACK_TYPE_MESSAGEPACK, msgPackCodec);
     }
 
     public byte[] encode(final NetworkMessage msg, int compressType) throws EncodeException {
@@ -142,7 +142,7 @@ public class CodecManager {
             throw new EncodeException(ErrorCode.INVALID_DATA, null);
         }
 
-        Codec encoder = this.packType.get(packType);
+        Codec encoder = codecs.get(packType);
 
         if (encoder == null) {
 
@@ -275,7 +275,7 @@ public class CodecManager {
      */
     public List<KyMessage> decodeBody(ProtocolHeaderInfo.ServiceData serviceData, int packType, boolean isEncrypt,
             byte[] content, int pos, int len) throws CodecException {
-        Codec decoder = this.packType.get(packType);
+        Codec decoder = codecs.get(packType);
 
         if (decoder == null) {
             throw new CodecException(ErrorCode.CODEC_NOT_FOUND);
