@@ -98,8 +98,8 @@ public class CodecManager {
 
         // the header's message type (byte 1): a ping (cmd 101) is ProtocolHeaderInfo.MSG_TYPE_PING
         // (0), everything else MSG_TYPE_REQUEST (1); the body codec is chosen below
-        int packType = msg.getCmd() == 101 ? PACK_TYPE_PLAIN
-                : PACK_TYPE_MESSAGEPACK;
+        int msgType = msg.getCmd() == 101 ? ProtocolHeaderInfo.MSG_TYPE_PING
+                : ProtocolHeaderInfo.MSG_TYPE_REQUEST;
 
         ProtocolHeaderInfo.ServiceData serviceData = new ProtocolHeaderInfo.ServiceData();
         serviceData.command = msg.getCmd();
@@ -108,11 +108,11 @@ public class CodecManager {
 
         // The body codec, which header byte 4 names for the receiver, depends only on
         // MessageManager.usePlainCodec(), never on isEncrypt or secretKey here.
-        int encryptType =
-                MessageManager.getInstance().usePlainCodec() ? CodecManager.ENCRYPT_TYPE_PLAIN
-                        : CodecManager.ENCRYPT_TYPE_AES256;
+        int packType =
+                MessageManager.getInstance().usePlainCodec() ? CodecManager.PACK_TYPE_PLAIN
+                        : CodecManager.PACK_TYPE_MESSAGEPACK;
 
-        byte[] bodyData = encodeBody(encryptType, msg);
+        byte[] bodyData = encodeBody(packType, msg);
 
         if (compressType == COMPRESS_TYPE_GZIP) {
 
@@ -131,7 +131,7 @@ public class CodecManager {
         // The header records the message type, the codec and the compression finally used, so
         // decodeRaw and decodeBody can undo them.
         byte[] finalRawData =
-                ProtocolHeaderInfo.wrapHeaderIntoBody(packType, encryptType, compressType,
+                ProtocolHeaderInfo.wrapHeaderIntoBody(msgType, packType, compressType,
                         serviceData, bodyData);
 
         return finalRawData;

@@ -40,7 +40,7 @@ public class ProtocolHeaderInfo {
     }
 
     public static byte[] wrapHeaderIntoBody(int msgType,
-                                            int encryptType, int compressType,
+                                            int packType, int compressType,
                                             ServiceData sInfo,
                                             byte[] body) {
         // A 10-byte body gives a 43-byte packet.
@@ -51,7 +51,7 @@ public class ProtocolHeaderInfo {
         buffer.put((byte) msgType);
         buffer.put((byte) 0); // char set
         buffer.put((byte) compressType);
-        buffer.put((byte) encryptType);
+        buffer.put((byte) packType);
 
         buffer.putShort(APP_ID);
 
