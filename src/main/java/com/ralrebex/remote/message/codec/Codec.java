@@ -13,6 +13,6 @@ public interface Codec<T> {
     /**
      * CodecManager passes the body offset and length as the last two arguments.
      */
-    List<KyMessage> decode(ProtocolHeaderInfo.ServiceData serviceData, byte[] data, boolean isEncrypt,
-            int headerSize, int bodySize) throws Exception;
+    List<KyMessage> decode(ProtocolHeaderInfo.ServiceData serviceData, byte[] data, boolean isAck,
+            int offset, int length) throws Exception;
 }

@@ -273,7 +273,7 @@ public class CodecManager {
      * Picks the decoder by packType and wraps any failure as DECODE_FAILED. It returns what the
      * codec returns, unchanged.
      */
-    public List<KyMessage> decodeBody(ProtocolHeaderInfo.ServiceData serviceData, int packType, boolean isEncrypt,
+    public List<KyMessage> decodeBody(ProtocolHeaderInfo.ServiceData serviceData, int packType, boolean isAck,
             byte[] content, int pos, int len) throws CodecException {
         Codec decoder = codecs.get(packType);
 
@@ -288,7 +288,7 @@ public class CodecManager {
 
         try {
 
-            msgList = decoder.decode(serviceData, content, isEncrypt, pos, len);
+            msgList = decoder.decode(serviceData, content, isAck, pos, len);
 
         } catch (Exception e) {
 

@@ -26,7 +26,7 @@ public class PlainCodecImpl implements Codec<String> {
     }
 
     @Override
-    public List<KyMessage> decode(ProtocolHeaderInfo.ServiceData serviceData, byte[] data, boolean isEncrypt,
+    public List<KyMessage> decode(ProtocolHeaderInfo.ServiceData serviceData, byte[] data, boolean isAck,
             int offset, int length) throws Exception {
         MessageTransformer transformer = TransformerRegistry.getTransformer(serviceData.getKey());
         if (transformer == null) {
