@@ -186,19 +186,19 @@ public class CodecManager {
     }
 
     protected byte[] compressGzip(byte[] contentBuffer, int pos, int len) throws Exception {
-        ByteArrayInputStream bisPacked = new ByteArrayInputStream(contentBuffer, pos, len);
+        ByteArrayInputStream bisPlain = new ByteArrayInputStream(contentBuffer, pos, len);
 
-        ByteArrayOutputStream osPlain = new ByteArrayOutputStream();
+        ByteArrayOutputStream osPacked = new ByteArrayOutputStream();
         try {
 
-            GzipUtil.compress(bisPacked, osPlain);
-            osPlain.flush();
-            return osPlain.toByteArray();
+            GzipUtil.compress(bisPlain, osPacked);
+            osPacked.flush();
+            return osPacked.toByteArray();
 
         } finally {
 
-            CloseUtil.closeQuietly(osPlain);
-            CloseUtil.closeQuietly(bisPacked);
+            CloseUtil.closeQuietly(osPacked);
+            CloseUtil.closeQuietly(bisPlain);
         }
     }
 
