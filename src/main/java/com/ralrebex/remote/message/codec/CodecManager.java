@@ -87,11 +87,9 @@ public class CodecManager {
     }
 
     protected void initCodecs() {
-        Codec plainCodec = new PlainCodecImpl();
-        codecs.put(PACK_TYPE_PLAIN, plainCodec);
+        codecs.put(PACK_TYPE_PLAIN, new PlainCodecImpl());
 
-        Codec msgPackCodec = new MsgPackCodecImpl();
-        codecs.put(PACK_TYPE_MESSAGEPACK, msgPackCodec);
+        codecs.put(PACK_TYPE_MESSAGEPACK, new MsgPackCodecImpl());
     }
 
     public byte[] encode(final NetworkMessage msg, int compressType) throws EncodeException {
@@ -118,9 +116,7 @@ public class CodecManager {
 
             try {
 
-                byte[] compressedData = compressGzip(bodyData, 0, bodyData.length);
-
-                bodyData = compressedData;
+                bodyData = compressGzip(bodyData, 0, bodyData.length);
 
             } catch (Exception e) {
 
@@ -130,11 +126,8 @@ public class CodecManager {
 
         // The header records the message type, the codec and the compression finally used, so
         // decodeRaw and decodeBody can undo them.
-        byte[] finalRawData =
-                ProtocolHeaderInfo.wrapHeaderIntoBody(msgType, packType, compressType,
+        return ProtocolHeaderInfo.wrapHeaderIntoBody(msgType, packType, compressType,
                         serviceData, bodyData);
-
-        return finalRawData;
     }
 
     private byte[] encodeBody(int packType, NetworkMessage msg) throws EncodeException {
