@@ -17,7 +17,7 @@ public class MessageDecodeHelper {
 		}
 		try {
 			List<KyMessage> msgList = CodecManager.getSharedInstance().decodeBody(serviceData,
-					1, false, data, 0, data.length);
+					CodecManager.PACK_TYPE_MESSAGEPACK, false, data, 0, data.length);
 			if (msgList != null && !msgList.isEmpty()) {
 				KyMessage msg = msgList.get(0);
 				if (msg instanceof ResponsedMessage) {

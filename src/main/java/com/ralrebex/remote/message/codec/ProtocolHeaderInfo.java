@@ -49,7 +49,7 @@ public class ProtocolHeaderInfo {
         ByteBuffer buffer = ByteBuffer.allocate(total);
         buffer.put((byte) VERSION_1);
         buffer.put((byte) msgType);
-        buffer.put((byte) 0); // char set
+        buffer.put((byte) CodecManager.CHARSET_TYPE_UTF8); // char set
         buffer.put((byte) compressType);
         buffer.put((byte) packType);
 

@@ -60,7 +60,7 @@ public class MsgPackCodecImpl implements Codec<MsgPackObject> {
             // decode knows to reverse it. getBytes uses the platform charset, as does new String
             // in decode.
             if (data != null && encryptExpect) {
-                requestMap.put("encryptType", 1);
+                requestMap.put("encryptType", CodecManager.ENCRYPT_TYPE_AES256);
 
                 try {
                     body = CryptoUtil.encrypt(codecMgr.getSecretKey(), data.getBytes());
@@ -106,9 +106,9 @@ public class MsgPackCodecImpl implements Codec<MsgPackObject> {
             if (dataStr == null) {
                 throw new CodecException(ErrorCode.DATA_ERROR);
             }
-            int encryptType = jsonObj.optInt("encryptType", 0);
+            int encryptType = jsonObj.optInt("encryptType", CodecManager.ENCRYPT_TYPE_PLAIN);
             RemoteLog.debug(TAG, "decode encryptType = " + encryptType);
-            if (encryptType == 1) {
+            if (encryptType == CodecManager.ENCRYPT_TYPE_AES256) {
                 CodecManager codecMgr = CodecManager.getSharedInstance();
                 // An encrypted response that arrives before the key is ready cannot be read and
                 // fails as DECRYPT_FAILED.
