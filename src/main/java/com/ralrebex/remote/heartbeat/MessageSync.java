@@ -24,6 +24,7 @@ import com.ralrebex.remote.util.CryptoUtil;
 import com.ralrebex.remote.util.DeviceUtil;
 import com.ralrebex.remote.util.KyLog;
 import com.ralrebex.remote.websocket.DeviceInfo;
+import com.ralrebex.remote.websocket.ErrorCode;
 import com.ralrebex.remote.websocket.ServerConfig;
 import com.ralrebex.remote.websocket.SocketListener;
 import com.ralrebex.remote.websocket.WebSocketLinkService;
@@ -360,7 +361,7 @@ public class MessageSync {
                 // Any other reply type counts as a failure with code -1, the same as a server
                 // error.
                 if (!(msg instanceof ResponseOnlineMessage)) {
-                    KyLog.report("1000:0", what + " MessageSync-online fail " + (-30) + " ERR_DATA_INVALID " + (System.currentTimeMillis() - onlineSentTime) + " OnlineFailCount-" + onlineFailCount, "");
+                    KyLog.report("1000:0", what + " MessageSync-online fail " + ErrorCode.INVALID_DATA + " ERR_DATA_INVALID " + (System.currentTimeMillis() - onlineSentTime) + " OnlineFailCount-" + onlineFailCount, "");
                     onErrorCode(msg.getCmd(), -1);
                     return;
                 }
@@ -474,7 +475,7 @@ public class MessageSync {
 
         KyLog.report("1000:0", getOnlineReasonText() + " MessageSync-send-online succ" + (System.currentTimeMillis() - onlineSentTime), "");
         RemoteLog.log("MessageSync","infoMessage = " + infoMsg.toJson());
-        MessageManager.getInstance().send(infoMsg, true, -3, 0, onlineTimeout);
+        MessageManager.getInstance().send(infoMsg, true, -3, CodecManager.COMPRESS_TYPE_PLAIN, onlineTimeout);
     }
 
     private String getOnlineReasonText() {
@@ -666,7 +667,7 @@ public class MessageSync {
         pingMessage.setSequence(1);
         pingMessage.setServiceId((short) 1);
         pingMessage.setRemoveState(removeMode);
-        MessageManager.getInstance().send(pingMessage, false, -3, 0, timeOut);
+        MessageManager.getInstance().send(pingMessage, false, -3, CodecManager.COMPRESS_TYPE_PLAIN, timeOut);
     }
 
 
