@@ -241,20 +241,20 @@ public class MessageSync {
      */
     public void loadConfig(){
         Context context = WebSocketLinkService.getAppContext();
-        int[] pingInterval = ServerConfig.getInstance(context).getPingIntervals();
-        if (pingInterval.length == 2){
-            setForegroundPingInterval(pingInterval[0] * 1000);
-            setBackgroundPingInterval(pingInterval[1] * 1000);
+        int[] pingIntervals = ServerConfig.getInstance(context).getPingIntervals();
+        if (pingIntervals.length == 2){
+            setForegroundPingInterval(pingIntervals[0] * 1000);
+            setBackgroundPingInterval(pingIntervals[1] * 1000);
         }
-        int[] onlineInterval = ServerConfig.getInstance(context).getOnlineIntervals();
-        if (onlineInterval.length == 2){
-            setForegroundOnlineInterval(onlineInterval[0] * 1000);
-            setBackgroundOnlineInterval(onlineInterval[1] * 1000);
+        int[] onlineIntervals = ServerConfig.getInstance(context).getOnlineIntervals();
+        if (onlineIntervals.length == 2){
+            setForegroundOnlineInterval(onlineIntervals[0] * 1000);
+            setBackgroundOnlineInterval(onlineIntervals[1] * 1000);
         }
-        int[] onlineRetryInterval = ServerConfig.getInstance(context).getOnlineRetryIntervals();
+        int[] onlineRetryIntervals = ServerConfig.getInstance(context).getOnlineRetryIntervals();
         // Only the first retry value is used.
-        if (onlineRetryInterval.length > 0){
-            setOnlineRetryInterval(onlineRetryInterval[0] * 1000);
+        if (onlineRetryIntervals.length > 0){
+            setOnlineRetryInterval(onlineRetryIntervals[0] * 1000);
         }
     }
 
