@@ -454,10 +454,10 @@ public class MessageSync {
 
     /**
      * onlineSent is the only guard against overlapping online requests. It stays true until an
-     * error, a success, stop() or a fresh connect clears it. checkSent true starts a fresh attempt
+     * error, a success, stop() or a fresh connect clears it. resetFailCount true starts a fresh attempt
      * by resetting the failure count; timed retries pass false so failures accumulate.
      */
-    private synchronized void sendOnline(boolean checkSent) {
+    private synchronized void sendOnline(boolean resetFailCount) {
         RemoteLog.log("MessageSync","reOnline");
         if (onlineSent) {
             return;
@@ -465,7 +465,7 @@ public class MessageSync {
 
         onlineSent = true;
 
-        if (checkSent) {
+        if (resetFailCount) {
             onlineFailCount = 0;
         }
 
