@@ -33,25 +33,25 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
         // Turns each public, non-static, void, single-argument setXxx with a known parser into an
         // entry keyed by field name. setErrNo gives "errNo", setA gives "a", setBSSID gives
         // "bSSID".
-        for (Method mm : clz.getMethods()) {
+        for (Method method : clz.getMethods()) {
 
             // public only
-            if (!Modifier.isPublic(mm.getModifiers())) {
+            if (!Modifier.isPublic(method.getModifiers())) {
 
                 continue;
             }
             // instance method only
-            if (Modifier.isStatic(mm.getModifiers())) {
+            if (Modifier.isStatic(method.getModifiers())) {
 
                 continue;
             }
             // return void
-            if (!void.class.equals(mm.getReturnType())) {
+            if (!void.class.equals(method.getReturnType())) {
 
                 continue;
             }
             // one-parameter only
-            Class<?>[] paramClasses = mm.getParameterTypes();
+            Class<?>[] paramClasses = method.getParameterTypes();
             if (paramClasses.length != 1) {
 
                 continue;
@@ -67,7 +67,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
                 continue;
             }
 
-            String methodName = mm.getName();
+            String methodName = method.getName();
 
             if (!methodName.startsWith("set")) {
 
@@ -96,7 +96,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
             SetterInfo setter = new SetterInfo();
 
-            setter.method = mm;
+            setter.method = method;
             setter.handler = parser;
 
             // Overloaded setters share a key, and the last one getMethods() returns wins.
