@@ -88,9 +88,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
             } else {
 
-                char cc = fieldName.charAt(0);
-
-                fieldName = Character.toLowerCase(cc) + fieldName.substring(1);
+                fieldName = Character.toLowerCase(fieldName.charAt(0)) + fieldName.substring(1);
 
             }
 
@@ -142,8 +140,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
         if (objData instanceof MsgPackObject) {
 
-            MsgPackObject dataObj = (MsgPackObject) objData;
-            doMsgPack(msg, dataObj);
+            doMsgPack(msg, (MsgPackObject) objData);
             // A reply is already in the list; any other message goes in once filled.
             if (!(msg instanceof ResponsedMessage)) {
                 msgList.add(msg);
@@ -155,9 +152,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
             // set above stay.
             msgList.remove(msg);
 
-            String json = (String) objData;
-            KyMessage m = doJson(msg, json);
-            msgList.add(m);
+            msgList.add(doJson(msg, (String) objData));
 
         }
     }
@@ -175,8 +170,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
             }
             // Values come as strings and are converted by the setter's parser before it is
             // invoked.
-            Object obj = setter.handler.parse(value);
-            setter.method.invoke(msg, obj);
+            setter.method.invoke(msg, setter.handler.parse(value));
         }
     }
 
@@ -184,8 +178,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
         KyLog.logErrorAtCaller("doJson:payload="+json);
         Gson g = new GsonBuilder()
                 .registerTypeAdapter(msg.getClass(), (InstanceCreator<KyMessage>) t -> msg).create();
-        Object obj = g.fromJson(json, msg.getClass());
-        return (KyMessage) obj;
+        return g.fromJson(json, msg.getClass());
     }
 
     static class SetterInfo {
