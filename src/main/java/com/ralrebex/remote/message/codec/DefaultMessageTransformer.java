@@ -160,9 +160,9 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
     private void doMsgPack(KyMessage msg, MsgPackObject dataObj) throws Exception {
         if (dataObj == null)
             return;
-        for (Map.Entry<String, SetterInfo> en : methodCollection.entrySet()) {
-            String key = en.getKey();
-            SetterInfo setter = en.getValue();
+        for (Map.Entry<String, SetterInfo> entry : methodCollection.entrySet()) {
+            String key = entry.getKey();
+            SetterInfo setter = entry.getValue();
             // Keys missing from the packed object return null and leave that field untouched.
             String value = dataObj.optString(key);
             if (value == null) {
@@ -176,9 +176,9 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
     private KyMessage doJson(KyMessage msg, String json) throws Exception {
         KyLog.logErrorAtCaller("doJson:payload="+json);
-        Gson g = new GsonBuilder()
+        Gson gson = new GsonBuilder()
                 .registerTypeAdapter(msg.getClass(), (InstanceCreator<KyMessage>) t -> msg).create();
-        return g.fromJson(json, msg.getClass());
+        return gson.fromJson(json, msg.getClass());
     }
 
     static class SetterInfo {
