@@ -82,7 +82,7 @@ public class MsgPackCodecImpl implements Codec<MsgPackObject> {
                                   boolean isAck, int bodyOffset, int bodyLength)
             throws CodecException {
         // An unparsable body leaves this object empty, so every opt below returns its default.
-        MsgPackObject jsonObj = new MsgPackObject(body, bodyOffset, bodyLength);
+        MsgPackObject bodyObj = new MsgPackObject(body, bodyOffset, bodyLength);
         LinkedList<KyMessage> messageList = new LinkedList<KyMessage>();
         if (serviceInfo != null) {
             RemoteLog.debug(TAG, "service.getKey()= " + serviceInfo.getKey());
@@ -91,22 +91,22 @@ public class MsgPackCodecImpl implements Codec<MsgPackObject> {
             if (transformer == null) {
                 throw new CodecException(ErrorCode.NO_TRANSFORMER);
             }
-            MsgPackObject errorInfo = jsonObj.opt("error");
+            MsgPackObject errorObj = bodyObj.opt("error");
             ResponseErrorInfo errInfo = null;
-            if (errorInfo != null) {
+            if (errorObj != null) {
                 errInfo = new ResponseErrorInfo();
-                errInfo.errorNo = errorInfo.optInt("errno", 0);
-                errInfo.errMsg = errorInfo.optString("errmsg");
-                errInfo.userMsg = errorInfo.optString("usermsg");
+                errInfo.errorNo = errorObj.optInt("errno", 0);
+                errInfo.errMsg = errorObj.optString("errmsg");
+                errInfo.userMsg = errorObj.optString("usermsg");
                 RemoteLog.debug(TAG, "decode errorInfo = " + errInfo.toString());
             }
-            String dataStr = jsonObj.optString("data");
+            String dataStr = bodyObj.optString("data");
             RemoteLog.debug(TAG, "decode data = " + dataStr);
             // Also reached when the body failed to parse, since optString then returns null.
             if (dataStr == null) {
                 throw new CodecException(ErrorCode.DATA_ERROR);
             }
-            int encryptType = jsonObj.optInt("encryptType", CodecManager.ENCRYPT_TYPE_PLAIN);
+            int encryptType = bodyObj.optInt("encryptType", CodecManager.ENCRYPT_TYPE_PLAIN);
             RemoteLog.debug(TAG, "decode encryptType = " + encryptType);
             if (encryptType == CodecManager.ENCRYPT_TYPE_AES256) {
                 CodecManager codecMgr = CodecManager.getSharedInstance();
@@ -143,9 +143,9 @@ public class MsgPackCodecImpl implements Codec<MsgPackObject> {
         }
         // "multiMsg" is read only when there is no "msgTag"; both paths return the list filled so
         // far.
-        MsgPackObject tagObj = jsonObj.opt("msgTag");
+        MsgPackObject tagObj = bodyObj.opt("msgTag");
         if (tagObj == null) {
-            MsgPackArray multArray = jsonObj.optMsgPackArray("multiMsg");
+            MsgPackArray multArray = bodyObj.optMsgPackArray("multiMsg");
             if (multArray != null) {
                 for (int i = 0; i < multArray.length(); i++) {
                     MsgPackObject multiObj = multArray.opt(i);
@@ -183,7 +183,7 @@ public class MsgPackCodecImpl implements Codec<MsgPackObject> {
             // CMD_MISSING.
             if (serviceInfo.command == 0) {
                 if (LogUtil.isEnabled()) {
-                    LogUtil.logErrorAtCaller("cmd missed." + jsonObj);
+                    LogUtil.logErrorAtCaller("cmd missed." + bodyObj);
                 }
                 throw new CodecException(ErrorCode.CMD_MISSING);
             }
