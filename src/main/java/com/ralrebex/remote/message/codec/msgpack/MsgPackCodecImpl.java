@@ -73,8 +73,7 @@ public class MsgPackCodecImpl implements Codec<MsgPackObject> {
             // With no message set, the map carries only "msgTag" if one is present.
             requestMap.put("data", data);
         }
-        byte[] result = msgpack.write(requestMap);
-        return result;
+        return msgpack.write(requestMap);
     }
 
     @Override
