@@ -31,7 +31,7 @@ public class MsgPackObject {
 			Value result = msgpack.read(b,off,len);
 			MapValue mapValue = result.asMapValue();
 			if (mapValue instanceof MapValue) {
-				mValue = (MapValue) mapValue;
+				mValue = mapValue;
 			}
 		} catch (Exception e) {
 			if(e!= null){
@@ -46,7 +46,7 @@ public class MsgPackObject {
 			Value result = msgpack.read(b);
 			MapValue mapValue = result.asMapValue();
 			if (mapValue instanceof MapValue) {
-				mValue = (MapValue) mapValue;
+				mValue = mapValue;
 			}
 		} catch (Exception e) {
 			if(e!= null){
@@ -248,7 +248,6 @@ public class MsgPackObject {
 		return ret;
 	}
 	
-	@SuppressWarnings("unchecked")
 	public <T> T opt(String key, Class<T> classz) {
 		T ret = null;
 		try {
@@ -256,7 +255,7 @@ public class MsgPackObject {
 				Value obj = mValue.get(createKey(key));
 				if (obj != null) {
 					// Conversion failures are logged and give null.
-					ret = (T)new Converter(obj).read(classz);
+					ret = new Converter(obj).read(classz);
 				}
 			}
 		} catch (Exception e) {
