@@ -40,7 +40,7 @@ public class MsgPackArray {
 	/**
 	 * Returns only elements that are themselves arrays; anything else gives null.
 	 */
-	public MsgPackArray optJSONArray(int index) {
+	public MsgPackArray optMsgPackArray(int index) {
 		MsgPackArray ret = null;
 		if (mArrayValue != null && index >= 0 && index < length()) {
 			Value obj = mArrayValue.get(index);
