@@ -49,12 +49,8 @@ public class Message2MapService {
 	}
 	
 	protected Map<String, Method> getJavaBeanInfo(Class<?> clazz) throws Exception {
-		Map<String, Method> javaBeanInfoMap;
-
 		// The getter table is rebuilt by reflection on every call; nothing is cached.
-		javaBeanInfoMap = initJavaBeanInfo(clazz);
-
-		return javaBeanInfoMap;
+		return initJavaBeanInfo(clazz);
 	}
 	
 	protected Map<String, Method> initJavaBeanInfo(Class<?> clazz)

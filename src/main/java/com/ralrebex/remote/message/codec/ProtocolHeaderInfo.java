@@ -68,9 +68,7 @@ public class ProtocolHeaderInfo {
 
         // The buffer is sized exactly to total, so array() returns the whole packet.
         buffer.flip();
-        byte[] rawPack = buffer.array();
-
-        return rawPack;
+        return buffer.array();
     }
 
     /**
