@@ -126,13 +126,13 @@ public class UpdateClientInfoMessage extends KyMessage implements DuplicateRemov
 
     /**
      * @param key not used
-     * @param addUserInfo the user info to add
+     * @param userInfo the user info to add
      */
-    public void addUserInfo(String key, String addUserInfo) {
+    public void addUserInfo(String key, String userInfo) {
         if (clientAgentBuff.length() > 0) {
-            clientAgentBuff.append("/" + addUserInfo);
+            clientAgentBuff.append("/" + userInfo);
         } else {
-            clientAgentBuff.append(addUserInfo);
+            clientAgentBuff.append(userInfo);
         }
         clientAgent = clientAgentBuff.toString();
     }
