@@ -24,6 +24,7 @@ import com.ralrebex.remote.util.CryptoUtil;
 import com.ralrebex.remote.util.DeviceUtil;
 import com.ralrebex.remote.util.KyLog;
 import com.ralrebex.remote.websocket.DeviceInfo;
+import com.ralrebex.remote.websocket.ErrorCode;
 import com.ralrebex.remote.websocket.ServerConfig;
 import com.ralrebex.remote.websocket.SocketListener;
 import com.ralrebex.remote.websocket.WebSocketLinkService;
@@ -240,20 +241,20 @@ public class MessageSync {
      */
     public void loadConfig(){
         Context context = WebSocketLinkService.getAppContext();
-        int[] pingInterval = ServerConfig.getInstance(context).getPingIntervals();
-        if (pingInterval.length == 2){
-            setForegroundPingInterval(pingInterval[0] * 1000);
-            setBackgroundPingInterval(pingInterval[1] * 1000);
+        int[] pingIntervals = ServerConfig.getInstance(context).getPingIntervals();
+        if (pingIntervals.length == 2){
+            setForegroundPingInterval(pingIntervals[0] * 1000);
+            setBackgroundPingInterval(pingIntervals[1] * 1000);
         }
-        int[] onlineInterval = ServerConfig.getInstance(context).getOnlineIntervals();
-        if (onlineInterval.length == 2){
-            setForegroundOnlineInterval(onlineInterval[0] * 1000);
-            setBackgroundOnlineInterval(onlineInterval[1] * 1000);
+        int[] onlineIntervals = ServerConfig.getInstance(context).getOnlineIntervals();
+        if (onlineIntervals.length == 2){
+            setForegroundOnlineInterval(onlineIntervals[0] * 1000);
+            setBackgroundOnlineInterval(onlineIntervals[1] * 1000);
         }
-        int[] onlineRetryInterval = ServerConfig.getInstance(context).getOnlineRetryIntervals();
+        int[] onlineRetryIntervals = ServerConfig.getInstance(context).getOnlineRetryIntervals();
         // Only the first retry value is used.
-        if (onlineRetryInterval.length > 0){
-            setOnlineRetryInterval(onlineRetryInterval[0] * 1000);
+        if (onlineRetryIntervals.length > 0){
+            setOnlineRetryInterval(onlineRetryIntervals[0] * 1000);
         }
     }
 
@@ -360,7 +361,7 @@ public class MessageSync {
                 // Any other reply type counts as a failure with code -1, the same as a server
                 // error.
                 if (!(msg instanceof ResponseOnlineMessage)) {
-                    KyLog.report("1000:0", what + " MessageSync-online fail " + (-30) + " ERR_DATA_INVALID " + (System.currentTimeMillis() - onlineSentTime) + " OnlineFailCount-" + onlineFailCount, "");
+                    KyLog.report("1000:0", what + " MessageSync-online fail " + ErrorCode.INVALID_DATA + " ERR_DATA_INVALID " + (System.currentTimeMillis() - onlineSentTime) + " OnlineFailCount-" + onlineFailCount, "");
                     onErrorCode(msg.getCmd(), -1);
                     return;
                 }
@@ -453,10 +454,10 @@ public class MessageSync {
 
     /**
      * onlineSent is the only guard against overlapping online requests. It stays true until an
-     * error, a success, stop() or a fresh connect clears it. checkSent true starts a fresh attempt
+     * error, a success, stop() or a fresh connect clears it. resetFailCount true starts a fresh attempt
      * by resetting the failure count; timed retries pass false so failures accumulate.
      */
-    private synchronized void sendOnline(boolean checkSent) {
+    private synchronized void sendOnline(boolean resetFailCount) {
         RemoteLog.log("MessageSync","reOnline");
         if (onlineSent) {
             return;
@@ -464,7 +465,7 @@ public class MessageSync {
 
         onlineSent = true;
 
-        if (checkSent) {
+        if (resetFailCount) {
             onlineFailCount = 0;
         }
 
@@ -474,7 +475,7 @@ public class MessageSync {
 
         KyLog.report("1000:0", getOnlineReasonText() + " MessageSync-send-online succ" + (System.currentTimeMillis() - onlineSentTime), "");
         RemoteLog.log("MessageSync","infoMessage = " + infoMsg.toJson());
-        MessageManager.getInstance().send(infoMsg, true, -3, 0, onlineTimeout);
+        MessageManager.getInstance().send(infoMsg, true, -3, CodecManager.COMPRESS_TYPE_PLAIN, onlineTimeout);
     }
 
     private String getOnlineReasonText() {
@@ -666,7 +667,7 @@ public class MessageSync {
         pingMessage.setSequence(1);
         pingMessage.setServiceId((short) 1);
         pingMessage.setRemoveState(removeMode);
-        MessageManager.getInstance().send(pingMessage, false, -3, 0, timeOut);
+        MessageManager.getInstance().send(pingMessage, false, -3, CodecManager.COMPRESS_TYPE_PLAIN, timeOut);
     }
 
 

@@ -44,7 +44,7 @@ public class CodecManager {
      * Codecs keyed by PACK_TYPE_* value. A key with no codec makes encoding or decoding fail with
      * CODEC_NOT_FOUND.
      */
-    private HashMap<Integer, Codec> packType = new HashMap<Integer, Codec>();
+    private HashMap<Integer, Codec> codecs = new HashMap<Integer, Codec>();
 
     /**
      * Built eagerly when the class loads, so both codecs are registered before any call.
@@ -87,19 +87,17 @@ public class CodecManager {
     }
 
     protected void initCodecs() {
-        Codec plainCodec = new PlainCodecImpl();
-        packType.put(PACK_TYPE_PLAIN, plainCodec);
+        codecs.put(PACK_TYPE_PLAIN, new PlainCodecImpl());
 
-        Codec msgPackCodec = new MsgPackCodecImpl();
-        packType.put(PACK_TYPE_MESSAGEPACK, msgPackCodec);
+        codecs.put(PACK_TYPE_MESSAGEPACK, new MsgPackCodecImpl());
     }
 
     public byte[] encode(final NetworkMessage msg, int compressType) throws EncodeException {
 
         // the header's message type (byte 1): a ping (cmd 101) is ProtocolHeaderInfo.MSG_TYPE_PING
         // (0), everything else MSG_TYPE_REQUEST (1); the body codec is chosen below
-        int packType = msg.getCmd() == 101 ? PACK_TYPE_PLAIN
-                : PACK_TYPE_MESSAGEPACK;
+        int msgType = msg.getCmd() == 101 ? ProtocolHeaderInfo.MSG_TYPE_PING
+                : ProtocolHeaderInfo.MSG_TYPE_REQUEST;
 
         ProtocolHeaderInfo.ServiceData serviceData = new ProtocolHeaderInfo.ServiceData();
         serviceData.command = msg.getCmd();
@@ -108,19 +106,17 @@ public class CodecManager {
 
         // The body codec, which header byte 4 names for the receiver, depends only on
         // MessageManager.usePlainCodec(), never on isEncrypt or secretKey here.
-        int encryptType =
-                MessageManager.getInstance().usePlainCodec() ? CodecManager.ENCRYPT_TYPE_PLAIN
-                        : CodecManager.ENCRYPT_TYPE_AES256;
+        int packType =
+                MessageManager.getInstance().usePlainCodec() ? CodecManager.PACK_TYPE_PLAIN
+                        : CodecManager.PACK_TYPE_MESSAGEPACK;
 
-        byte[] bodyData = encodeBody(encryptType, msg);
+        byte[] bodyData = encodeBody(packType, msg);
 
         if (compressType == COMPRESS_TYPE_GZIP) {
 
             try {
 
-                byte[] compressedData = compressGzip(bodyData, 0, bodyData.length);
-
-                bodyData = compressedData;
+                bodyData = compressGzip(bodyData, 0, bodyData.length);
 
             } catch (Exception e) {
 
@@ -130,11 +126,8 @@ public class CodecManager {
 
         // The header records the message type, the codec and the compression finally used, so
         // decodeRaw and decodeBody can undo them.
-        byte[] finalRawData =
-                ProtocolHeaderInfo.wrapHeaderIntoBody(packType, encryptType, compressType,
+        return ProtocolHeaderInfo.wrapHeaderIntoBody(msgType, packType, compressType,
                         serviceData, bodyData);
-
-        return finalRawData;
     }
 
     private byte[] encodeBody(int packType, NetworkMessage msg) throws EncodeException {
@@ -142,7 +135,7 @@ public class CodecManager {
             throw new EncodeException(ErrorCode.INVALID_DATA, null);
         }
 
-        Codec encoder = this.packType.get(packType);
+        Codec encoder = codecs.get(packType);
 
         if (encoder == null) {
 
@@ -186,19 +179,19 @@ public class CodecManager {
     }
 
     protected byte[] compressGzip(byte[] contentBuffer, int pos, int len) throws Exception {
-        ByteArrayInputStream bisPacked = new ByteArrayInputStream(contentBuffer, pos, len);
+        ByteArrayInputStream bisPlain = new ByteArrayInputStream(contentBuffer, pos, len);
 
-        ByteArrayOutputStream osPlain = new ByteArrayOutputStream();
+        ByteArrayOutputStream osPacked = new ByteArrayOutputStream();
         try {
 
-            GzipUtil.compress(bisPacked, osPlain);
-            osPlain.flush();
-            return osPlain.toByteArray();
+            GzipUtil.compress(bisPlain, osPacked);
+            osPacked.flush();
+            return osPacked.toByteArray();
 
         } finally {
 
-            CloseUtil.closeQuietly(osPlain);
-            CloseUtil.closeQuietly(bisPacked);
+            CloseUtil.closeQuietly(osPacked);
+            CloseUtil.closeQuietly(bisPlain);
         }
     }
 
@@ -273,9 +266,9 @@ public class CodecManager {
      * Picks the decoder by packType and wraps any failure as DECODE_FAILED. It returns what the
      * codec returns, unchanged.
      */
-    public List<KyMessage> decodeBody(ProtocolHeaderInfo.ServiceData serviceData, int packType, boolean isEncrypt,
+    public List<KyMessage> decodeBody(ProtocolHeaderInfo.ServiceData serviceData, int packType, boolean isAck,
             byte[] content, int pos, int len) throws CodecException {
-        Codec decoder = this.packType.get(packType);
+        Codec decoder = codecs.get(packType);
 
         if (decoder == null) {
             throw new CodecException(ErrorCode.CODEC_NOT_FOUND);
@@ -288,7 +281,7 @@ public class CodecManager {
 
         try {
 
-            msgList = decoder.decode(serviceData, content, isEncrypt, pos, len);
+            msgList = decoder.decode(serviceData, content, isAck, pos, len);
 
         } catch (Exception e) {
 

@@ -33,25 +33,25 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
         // Turns each public, non-static, void, single-argument setXxx with a known parser into an
         // entry keyed by field name. setErrNo gives "errNo", setA gives "a", setBSSID gives
         // "bSSID".
-        for (Method mm : clz.getMethods()) {
+        for (Method method : clz.getMethods()) {
 
             // public only
-            if (!Modifier.isPublic(mm.getModifiers())) {
+            if (!Modifier.isPublic(method.getModifiers())) {
 
                 continue;
             }
             // instance method only
-            if (Modifier.isStatic(mm.getModifiers())) {
+            if (Modifier.isStatic(method.getModifiers())) {
 
                 continue;
             }
             // return void
-            if (!void.class.equals(mm.getReturnType())) {
+            if (!void.class.equals(method.getReturnType())) {
 
                 continue;
             }
             // one-parameter only
-            Class<?>[] paramClasses = mm.getParameterTypes();
+            Class<?>[] paramClasses = method.getParameterTypes();
             if (paramClasses.length != 1) {
 
                 continue;
@@ -67,7 +67,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
                 continue;
             }
 
-            String methodName = mm.getName();
+            String methodName = method.getName();
 
             if (!methodName.startsWith("set")) {
 
@@ -88,15 +88,13 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
             } else {
 
-                char cc = fieldName.charAt(0);
-
-                fieldName = Character.toLowerCase(cc) + fieldName.substring(1);
+                fieldName = Character.toLowerCase(fieldName.charAt(0)) + fieldName.substring(1);
 
             }
 
             SetterInfo setter = new SetterInfo();
 
-            setter.method = mm;
+            setter.method = method;
             setter.handler = parser;
 
             // Overloaded setters share a key, and the last one getMethods() returns wins.
@@ -142,8 +140,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
         if (objData instanceof MsgPackObject) {
 
-            MsgPackObject dataObj = (MsgPackObject) objData;
-            doMsgPack(msg, dataObj);
+            doMsgPack(msg, (MsgPackObject) objData);
             // A reply is already in the list; any other message goes in once filled.
             if (!(msg instanceof ResponsedMessage)) {
                 msgList.add(msg);
@@ -155,9 +152,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
             // set above stay.
             msgList.remove(msg);
 
-            String json = (String) objData;
-            KyMessage m = doJson(msg, json);
-            msgList.add(m);
+            msgList.add(doJson(msg, (String) objData));
 
         }
     }
@@ -165,9 +160,9 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
     private void doMsgPack(KyMessage msg, MsgPackObject dataObj) throws Exception {
         if (dataObj == null)
             return;
-        for (Map.Entry<String, SetterInfo> en : methodCollection.entrySet()) {
-            String key = en.getKey();
-            SetterInfo setter = en.getValue();
+        for (Map.Entry<String, SetterInfo> entry : methodCollection.entrySet()) {
+            String key = entry.getKey();
+            SetterInfo setter = entry.getValue();
             // Keys missing from the packed object return null and leave that field untouched.
             String value = dataObj.optString(key);
             if (value == null) {
@@ -175,17 +170,15 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
             }
             // Values come as strings and are converted by the setter's parser before it is
             // invoked.
-            Object obj = setter.handler.parse(value);
-            setter.method.invoke(msg, obj);
+            setter.method.invoke(msg, setter.handler.parse(value));
         }
     }
 
     private KyMessage doJson(KyMessage msg, String json) throws Exception {
         KyLog.logErrorAtCaller("doJson:payload="+json);
-        Gson g = new GsonBuilder()
+        Gson gson = new GsonBuilder()
                 .registerTypeAdapter(msg.getClass(), (InstanceCreator<KyMessage>) t -> msg).create();
-        Object obj = g.fromJson(json, msg.getClass());
-        return (KyMessage) obj;
+        return gson.fromJson(json, msg.getClass());
     }
 
     static class SetterInfo {

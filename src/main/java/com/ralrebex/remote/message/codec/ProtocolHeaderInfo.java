@@ -40,7 +40,7 @@ public class ProtocolHeaderInfo {
     }
 
     public static byte[] wrapHeaderIntoBody(int msgType,
-                                            int encryptType, int compressType,
+                                            int packType, int compressType,
                                             ServiceData sInfo,
                                             byte[] body) {
         // A 10-byte body gives a 43-byte packet.
@@ -49,9 +49,9 @@ public class ProtocolHeaderInfo {
         ByteBuffer buffer = ByteBuffer.allocate(total);
         buffer.put((byte) VERSION_1);
         buffer.put((byte) msgType);
-        buffer.put((byte) 0); // char set
+        buffer.put((byte) CodecManager.CHARSET_TYPE_UTF8); // char set
         buffer.put((byte) compressType);
-        buffer.put((byte) encryptType);
+        buffer.put((byte) packType);
 
         buffer.putShort(APP_ID);
 
@@ -68,9 +68,7 @@ public class ProtocolHeaderInfo {
 
         // The buffer is sized exactly to total, so array() returns the whole packet.
         buffer.flip();
-        byte[] rawPack = buffer.array();
-
-        return rawPack;
+        return buffer.array();
     }
 
     /**
