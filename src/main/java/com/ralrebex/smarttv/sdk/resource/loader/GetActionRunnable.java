@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.ralrebex.smarttv.sdk.resource.api.data.Action;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
 import com.ralrebex.smarttv.sdk.resource.service.ActivityService;
 
 import org.json.JSONException;
@@ -50,9 +51,9 @@ public class GetActionRunnable implements Runnable {
 						if (action != null) {
 							sendSuc = true;
 							Message msg = new Message();
-							// 100 carries the parsed Action in obj. 101, sent below, is empty and
-							// stands for any failure.
-							msg.what = 100;
+							// The success message carries the parsed Action in obj. The failure
+							// message, sent below, is empty and stands for any failure.
+							msg.what = Constants.MSG_HANDLER_SUCCESS_GET_ACTION;
 							msg.obj = action;
 							handler.sendMessage(msg);
 						}
@@ -64,7 +65,7 @@ public class GetActionRunnable implements Runnable {
 			}
 		}
 		if (!sendSuc) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constants.MSG_HANDLER_FAILED_GET_ACTION);
 		}
 	}
 
