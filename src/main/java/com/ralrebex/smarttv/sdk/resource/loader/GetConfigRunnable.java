@@ -3,6 +3,7 @@ package com.ralrebex.smarttv.sdk.resource.loader;
 import com.ralrebex.smarttv.sdk.resource.api.IKyLoadResourceListener;
 import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.exception.KyRsException;
 import com.ralrebex.smarttv.sdk.resource.api.util.AbsRunnable;
 import com.ralrebex.smarttv.sdk.resource.api.util.DateUtil;
 import com.ralrebex.smarttv.sdk.resource.service.ConfigService;
@@ -61,12 +62,12 @@ public class GetConfigRunnable extends AbsRunnable {
             Console.d("resourceSDK", data);
         } catch (Exception e){
             Console.printStackTrace(e);
-            retryOrFail(1003, "网络无连接");
+            retryOrFail(KyRsException.ERR_CODE_NET, "网络无连接");
             return;
         }
         
         if (data == null){
-            retryOrFail(1003, "网络无连接");
+            retryOrFail(KyRsException.ERR_CODE_NET, "网络无连接");
             return;
         }
         try {
@@ -93,10 +94,10 @@ public class GetConfigRunnable extends AbsRunnable {
                             // The map can still be empty if every entry lacked a key.
                             sendLoadSucc(listener, params);
                         } else {
-                            retryOrFail(1003, "list size is 0. ");
+                            retryOrFail(KyRsException.ERR_CODE_NET, "list size is 0. ");
                         }
                     } else {
-                        retryOrFail(1003, "There isn't a list. ");
+                        retryOrFail(KyRsException.ERR_CODE_NET, "There isn't a list. ");
                     }
                 } else {
                     // A non-numeric code falls back to 0, so the message reads "0: 网络无连接". A code
@@ -107,15 +108,15 @@ public class GetConfigRunnable extends AbsRunnable {
                     } catch (NumberFormatException e) {
                         Console.printStackTrace(e);
                     }
-                    retryOrFail(1003, 
+                    retryOrFail(KyRsException.ERR_CODE_NET, 
                             iCode + ": " + "网络无连接");
                 }
             } else {
-                retryOrFail(1003, "网络无连接");
+                retryOrFail(KyRsException.ERR_CODE_NET, "网络无连接");
             }
         } catch (JSONException e) {
             Console.printStackTrace(e);
-            retryOrFail(1003, "网络无连接");
+            retryOrFail(KyRsException.ERR_CODE_NET, "网络无连接");
         }
     }
     
