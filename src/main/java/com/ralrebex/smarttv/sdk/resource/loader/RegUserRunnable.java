@@ -5,6 +5,7 @@ import com.ralrebex.smarttv.sdk.resource.api.KyApiMain;
 import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
 import com.ralrebex.smarttv.sdk.resource.api.err.KyErrLog;
+import com.ralrebex.smarttv.sdk.resource.api.exception.KyRsException;
 import com.ralrebex.smarttv.sdk.resource.api.util.AbsRunnable;
 import com.ralrebex.smarttv.sdk.resource.api.util.DateUtil;
 import com.ralrebex.smarttv.sdk.resource.api.util.PreferenceUtil;
@@ -61,7 +62,7 @@ public class RegUserRunnable extends AbsRunnable {
 			Console.d("resourceSDK", userId);
 		} catch(Exception e) {
 			Console.printStackTrace(e);
-			handleError(1005, "网络异常，注册用户失败，请稍后再试,谢谢！");
+			handleError(KyRsException.ERR_CODE_NET_EXP_REGUSR, "网络异常，注册用户失败，请稍后再试,谢谢！");
 			return;
 		}
 		if (userId != null) {
@@ -84,10 +85,10 @@ public class RegUserRunnable extends AbsRunnable {
 								// 对外透传
 								sendLoadSucc(listener, uid);
 							} else {
-								handleError(1004, "USER_ID is null");
+								handleError(KyRsException.ERR_CODE_ERRDATA_REGUSR, "USER_ID is null");
 							}
 						} else {
-							handleError(1004, "USER_ID is null");
+							handleError(KyRsException.ERR_CODE_ERRDATA_REGUSR, "USER_ID is null");
 						}
 					} else {
 						// A non-numeric result-code is reported as 0. For example, code "12" gives
@@ -98,17 +99,17 @@ public class RegUserRunnable extends AbsRunnable {
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
-						handleError(1004, code +":"+ "数据异常，注册用户失败，请稍后再试,谢谢！");
+						handleError(KyRsException.ERR_CODE_ERRDATA_REGUSR, code +":"+ "数据异常，注册用户失败，请稍后再试,谢谢！");
 					}
 				} else {
-					handleError(1004, "数据异常，注册用户失败，请稍后再试,谢谢！");
+					handleError(KyRsException.ERR_CODE_ERRDATA_REGUSR, "数据异常，注册用户失败，请稍后再试,谢谢！");
 				}
 			} catch(JSONException e) {
 				Console.printStackTrace(e);
-				handleError(1004, "数据异常，注册用户失败，请稍后再试,谢谢！");
+				handleError(KyRsException.ERR_CODE_ERRDATA_REGUSR, "数据异常，注册用户失败，请稍后再试,谢谢！");
 			}
 		} else {
-			handleError(1005, "网络异常，注册用户失败，请稍后再试,谢谢！");
+			handleError(KyRsException.ERR_CODE_NET_EXP_REGUSR, "网络异常，注册用户失败，请稍后再试,谢谢！");
 		}
 	}
 
