@@ -100,7 +100,7 @@ public class OptionInRunnable extends AbsRunnable{
 			optionListener.onFailed(data);
 		}
     	//错误也分发
-    	ResourceManager.getInstance().dispatchVote((Vote) null, "获取投票数据异常.");
+    	ResourceManager.getInstance().dispatchVote(null, "获取投票数据异常.");
     }
 
 }
