@@ -111,8 +111,7 @@ public class ServersLoadRunnable extends AbsRunnable {
 		signParameter.setValue(sha1Hex(timeStamp + "YOUR_SIGN_SALT"));
 		parameters.add(signParameter);
 
-		String params = URLHelper.parameters2String(parameters);
-		return params;
+		return URLHelper.parameters2String(parameters);
 	}
 
 	/**
