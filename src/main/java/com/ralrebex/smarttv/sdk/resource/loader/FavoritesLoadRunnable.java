@@ -23,8 +23,8 @@ public class FavoritesLoadRunnable extends AbsRunnable {
 	 */
 	private String lastId = "0";
 
-	public FavoritesLoadRunnable(String lastId, IKyLoadResourceListener<FavoriteItems> l) {
-		this.listener = l;
+	public FavoritesLoadRunnable(String lastId, IKyLoadResourceListener<FavoriteItems> listener) {
+		this.listener = listener;
 		this.lastId = lastId;
 	}
 
