@@ -42,18 +42,18 @@ public class UploadLogRunnable extends AbsRunnable implements IHoldConnect {
 		// 上报日志
 		try {
 			List<Parameter> list = new ArrayList<Parameter>();
-			Parameter param1 = new Parameter();
-			param1.setName("Action");
-			param1.setValue("log");
-			list.add(param1);
-			Parameter param2 = new Parameter();
-			param2.setName("cmd");
-			param2.setValue("upload");
-			list.add(param2);
-			Parameter param3 = new Parameter();
-			param3.setName("content");
-			param3.setValue(logContent);
-			list.add(param3);
+			Parameter actionParam = new Parameter();
+			actionParam.setName("Action");
+			actionParam.setValue("log");
+			list.add(actionParam);
+			Parameter cmdParam = new Parameter();
+			cmdParam.setName("cmd");
+			cmdParam.setValue("upload");
+			list.add(cmdParam);
+			Parameter contentParam = new Parameter();
+			contentParam.setName("content");
+			contentParam.setValue(logContent);
+			list.add(contentParam);
 			String params = URLHelper.getParamsString(list, true);
 			// The response is not read, so no success callback follows a sent log.
 			new HttpClient().httpGetForLog(URLHelper.HOST_ACTION_LOG, params);
