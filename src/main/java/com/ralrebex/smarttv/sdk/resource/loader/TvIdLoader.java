@@ -125,22 +125,22 @@ public class TvIdLoader extends AbsRunnable implements IHoldConnect{
 			tvMark = "1";
 		}
 		List<Parameter> params = new ArrayList<Parameter>();
-		Parameter sysInfo = new Parameter();
-		sysInfo.setName("Action");
-		sysInfo.setValue("tv");
-		params.add(sysInfo);
-		sysInfo = new Parameter();
-		sysInfo.setName("cmd");
-		sysInfo.setValue("get_ky_tv_id");
-		params.add(sysInfo);
-		sysInfo = new Parameter();
-		sysInfo.setName("tv_name");
-		sysInfo.setValue(tvName);
-		params.add(sysInfo);
-		sysInfo = new Parameter();
-		sysInfo.setName("tv_mark");
-		sysInfo.setValue(tvMark);
-		params.add(sysInfo);
+		Parameter param = new Parameter();
+		param.setName("Action");
+		param.setValue("tv");
+		params.add(param);
+		param = new Parameter();
+		param.setName("cmd");
+		param.setValue("get_ky_tv_id");
+		params.add(param);
+		param = new Parameter();
+		param.setName("tv_name");
+		param.setValue(tvName);
+		params.add(param);
+		param = new Parameter();
+		param.setName("tv_mark");
+		param.setValue(tvMark);
+		params.add(param);
 
 		String paramsStr = URLHelper.getParamsString(params, true);
 		Console.d("GetTvIdByDTVRunnable", "paramsString = " + paramsStr);
