@@ -56,18 +56,18 @@ public class RegUserRunnable extends AbsRunnable {
 	@Override
 	public void loadServer() {
 		UserService service = UserService.getInstance();
-		String userId = null;
+		String resp = null;
 		try {
-			userId = service.getUserId();
-			Console.d("resourceSDK", userId);
+			resp = service.getUserId();
+			Console.d("resourceSDK", resp);
 		} catch(Exception e) {
 			Console.printStackTrace(e);
 			handleError(KyRsException.ERR_CODE_NET_EXP_REGUSR, "网络异常，注册用户失败，请稍后再试,谢谢！");
 			return;
 		}
-		if (userId != null) {
+		if (resp != null) {
 			try {
-				JSONObject json = new JSONObject(userId).getJSONObject("Response");
+				JSONObject json = new JSONObject(resp).getJSONObject("Response");
 				if (json != null) {
 					String returnCode = json.getString("result-code");
 					if (returnCode != null && "0".equals(returnCode)) {
