@@ -30,11 +30,11 @@ public class GiftInfoLoader extends AbsRunnable{
 
 	@Override
 	public void loadServer() {
-		InformationService usercore = InformationService.getInstance();
+		InformationService infoService = InformationService.getInstance();
 		String rsp = null;
 		try
 		{
-			rsp = usercore.getGiftInfo(userId, giftId);
+			rsp = infoService.getGiftInfo(userId, giftId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// getMessage() may return null, so the failure message can be null.

@@ -30,11 +30,11 @@ public class GoodsInfoLoader extends AbsRunnable{
 
 	@Override
 	public void loadServer() {
-		InformationService usercore = InformationService.getInstance();
+		InformationService infoService = InformationService.getInstance();
 		String rsp = null;
 		try
 		{
-			rsp = usercore.getAdvInfo(userId, goodsId);
+			rsp = infoService.getAdvInfo(userId, goodsId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// getMessage() may return null, so the failure message can be null.
