@@ -88,11 +88,11 @@ public class BatchCancelFavoritesRunnable extends AbsRunnable {
                     sendLoadSucc(listener);
                 }
             } else {
-                KyRsErrData oKmRsErrData = new KyRsErrData();
-                oKmRsErrData.setErrCode(0);
-                oKmRsErrData.setErrMsg(returnCode);
+                KyRsErrData errData = new KyRsErrData();
+                errData.setErrCode(0);
+                errData.setErrMsg(returnCode);
                 if (listener != null) {
-                    sendLoadFailure(listener, oKmRsErrData);
+                    sendLoadFailure(listener, errData);
                 }
             }
         } catch (JSONException e) {

@@ -59,16 +59,16 @@ public class VoteRunnable extends AbsRunnable {
             
             Console.d("VoteRunnable", "has error.");
             if (listener != null) {
-                KyRsErrData oKmRsErrData = new KyRsErrData();
-                oKmRsErrData.setErrMsg("投票发生异常.");
-                listener.onFailed(oKmRsErrData); 
+                KyRsErrData errData = new KyRsErrData();
+                errData.setErrMsg("投票发生异常.");
+                listener.onFailed(errData); 
             }
         } catch (Exception e) {
             Console.printStackTrace(e);
             if (listener != null) {
-                KyRsErrData oKmRsErrData = new KyRsErrData();
-                oKmRsErrData.setErrMsg("投票发生异常.");
-                listener.onFailed(oKmRsErrData); 
+                KyRsErrData errData = new KyRsErrData();
+                errData.setErrMsg("投票发生异常.");
+                listener.onFailed(errData); 
             }
         }
 	}
