@@ -56,10 +56,10 @@ public class ChannelLoadRunnable extends AbsRunnable {
 					if (result_code != null && "0".equals(result_code)) {
 						// A missing "feed_info" throws JSONException, which is reported with its
 						// message. channelId is passed through to json2Channel.
-						Content_Channel obj = Content_Channel.json2Channel(jsonObj.getJSONObject("feed_info"), channelId);
-						if (obj != null) {
+						Content_Channel content = Content_Channel.json2Channel(jsonObj.getJSONObject("feed_info"), channelId);
+						if (content != null) {
 							if (listener != null)
-								sendLoadSucc(listener, obj);
+								sendLoadSucc(listener, content);
 						} else {
 							reportFailure("resp is null");
 						}

@@ -66,8 +66,8 @@ public class ResourceLoadRunnable extends AbsRunnable {
 				if (jsonObj != null) {
 					String result_code = jsonObj.getString("result-code");
 					if (result_code != null && "0".equals(result_code)) {
-						Content_Channel obj = Content_Channel.json2Channel(jsonObj.getJSONObject("feed_info"), channelId);
-						if (obj != null) {
+						Content_Channel content = Content_Channel.json2Channel(jsonObj.getJSONObject("feed_info"), channelId);
+						if (content != null) {
 
 							// Without a context the preference lookup is skipped, and the
 							// favorited flag keeps whatever json2Channel set.
@@ -77,12 +77,12 @@ public class ResourceLoadRunnable extends AbsRunnable {
 								// This can only set the flag to true. Content not found in local
 								// favorites is never cleared here.
 								if (preferenceUtil.isFaved(contentId)) {
-									obj.setFavorited(true);
+									content.setFavorited(true);
 								}
 							}
 
 							if (listener != null)
-								sendLoadSucc(listener, obj);
+								sendLoadSucc(listener, content);
 						} else {
 							reportFailure("resp is null");
 						}
