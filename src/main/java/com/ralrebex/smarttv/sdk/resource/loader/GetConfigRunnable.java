@@ -77,13 +77,13 @@ public class GetConfigRunnable extends AbsRunnable {
                 String code = jo.getString("result-code");
                 if ("0".equals(code)) {
                     if (jo.has("list")) {
-                        JSONArray joLoL = jo.getJSONArray("list");
-                        if (joLoL != null && joLoL.length() > 0) {
+                        JSONArray list = jo.getJSONArray("list");
+                        if (list != null && list.length() > 0) {
                             HashMap<String, String> params = new HashMap<String, String>();
-                            for (int i = 0; i < joLoL.length(); i++) {
-                                JSONObject myJo = joLoL.getJSONObject(i);
-                                String cKey = myJo.optString("key", "");
-                                String cValue = myJo.optString("value", "");
+                            for (int i = 0; i < list.length(); i++) {
+                                JSONObject entry = list.getJSONObject(i);
+                                String cKey = entry.optString("key", "");
+                                String cValue = entry.optString("value", "");
                                 // Entries with a missing or empty key are skipped. A missing value
                                 // is stored as an empty string.
                                 if (cKey.length() > 0) {
