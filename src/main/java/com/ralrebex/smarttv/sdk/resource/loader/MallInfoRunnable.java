@@ -21,11 +21,11 @@ public class MallInfoRunnable extends AbsRunnable implements IHoldConnect {
 	IKyLoadResourceListener<MallInfo> listener;
 	private String requestType = "";
 
+	private String areaId;
 	private String goodsId;
-	private String extraParam;
 
 	/**
-	 * goodsId and extraParam stay null here, so use this constructor only for "goods_list" and
+	 * areaId and goodsId stay null here, so use this constructor only for "goods_list" and
 	 * "log_list".
 	 */
 	public MallInfoRunnable(String requestType, IKyLoadResourceListener<MallInfo> listener) {
@@ -34,11 +34,11 @@ public class MallInfoRunnable extends AbsRunnable implements IHoldConnect {
 		this.listener = listener;
 	}
 	
-	public MallInfoRunnable(String requestType, String goodsId, String extraParam, IKyLoadResourceListener<MallInfo> listener) {
+	public MallInfoRunnable(String requestType, String areaId, String goodsId, IKyLoadResourceListener<MallInfo> listener) {
 		this.requestType = requestType;
 		
+		this.areaId = areaId;
 		this.goodsId = goodsId;
-		this.extraParam = extraParam;
 		
 		this.listener = listener;
 	}
@@ -64,7 +64,7 @@ public class MallInfoRunnable extends AbsRunnable implements IHoldConnect {
 				resp = MallService.getInstance().getGoodsList();
 
 			}else if ("exchange".equals(requestType)) {
-				resp = MallService.getInstance().exchangeGoods(goodsId, extraParam);
+				resp = MallService.getInstance().exchangeGoods(areaId, goodsId);
 								
 			}else if ("log_list".equals(requestType)) {
 				resp = MallService.getInstance().getLogList();								
