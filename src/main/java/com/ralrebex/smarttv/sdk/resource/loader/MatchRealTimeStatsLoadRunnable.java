@@ -14,16 +14,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads live stats for one match, team and season and delivers them to the listener.
+ * Loads live stats for one column, competition and season and delivers them to the listener.
  */
 public class MatchRealTimeStatsLoadRunnable extends AbsRunnable implements IHoldConnect {
 	IKyLoadResourceListener<MatchRealTimeStats> mListener = null;
-	private String matchId = null, teamId = null, season = null;
+	private String columnId = null, competitionId = null, seasonId = null;
 
-	public MatchRealTimeStatsLoadRunnable(String mid, String tid, String season, IKyLoadResourceListener<MatchRealTimeStats> listener) {
-		this.matchId = mid;
-		this.teamId = tid;
-		this.season = season;
+	public MatchRealTimeStatsLoadRunnable(String columnId, String competitionId, String seasonId, IKyLoadResourceListener<MatchRealTimeStats> listener) {
+		this.columnId = columnId;
+		this.competitionId = competitionId;
+		this.seasonId = seasonId;
 		mListener = listener;
 	}
 
@@ -42,11 +42,11 @@ public class MatchRealTimeStatsLoadRunnable extends AbsRunnable implements IHold
 		TVColumnService service = TVColumnService.getInstance();
 		String json = null;
 		try {
-			json = service.getRealtimeStats(matchId, teamId, season);
+			json = service.getRealtimeStats(columnId, competitionId, seasonId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Every failure path reports matchId as the message. The cause is only printed.
-			reportFailure(matchId);
+			// Every failure path reports columnId as the message. The cause is only printed.
+			reportFailure(columnId);
 			return;
 		}
 
@@ -66,17 +66,17 @@ public class MatchRealTimeStatsLoadRunnable extends AbsRunnable implements IHold
 						if (mListener != null)
 							sendLoadSucc(mListener, stats);
 					} else {
-						reportFailure(matchId);
+						reportFailure(columnId);
 					}
 				} else {
-					reportFailure(matchId);
+					reportFailure(columnId);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				reportFailure(matchId);
+				reportFailure(columnId);
 			}
 		} else {
-			reportFailure(matchId);
+			reportFailure(columnId);
 		}
 	}
 
