@@ -15,17 +15,17 @@ import org.json.JSONObject;
 
 /**
  * Fetches a team's player formation for one season and hands it to the listener. Every failure
- * reaches the listener with error code 0 and the teamId as its message.
+ * reaches the listener with error code 0 and the columnId as its message.
  */
 public class TeamPlayerInfoLoader extends AbsRunnable implements IHoldConnect{
-	private String	teamId;
-	private String	seasonId;
-	private String tag;
+	private String	columnId;
+	private String	competitionId;
+	private String seasonId;
 	IKyLoadResourceListener<TeamPlayerInfos> listener;
-	public TeamPlayerInfoLoader(String teamId, String seasonId,String tag,IKyLoadResourceListener<TeamPlayerInfos> listener){
-		this.teamId = teamId;
+	public TeamPlayerInfoLoader(String columnId, String competitionId,String seasonId,IKyLoadResourceListener<TeamPlayerInfos> listener){
+		this.columnId = columnId;
+		this.competitionId = competitionId;
 		this.seasonId = seasonId;
-		this.tag = tag;
 		this.listener = listener;
 	}
 	@Override
@@ -41,10 +41,10 @@ public class TeamPlayerInfoLoader extends AbsRunnable implements IHoldConnect{
 	public void loadServer() {
 		String ret = null;
 		try {
-			ret = TVColumnService.getInstance().getFormation(teamId, seasonId, tag);
+			ret = TVColumnService.getInstance().getFormation(columnId, competitionId, seasonId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.reportFailure(teamId);
+			this.reportFailure(columnId);
 			return;
 		}
 		if (ret != null) {
@@ -64,17 +64,17 @@ public class TeamPlayerInfoLoader extends AbsRunnable implements IHoldConnect{
 							this.sendLoadSucc(listener, data);
 						}
 					}else{
-						this.reportFailure(teamId);
+						this.reportFailure(columnId);
 					}
 				}else{
-					this.reportFailure(teamId);
+					this.reportFailure(columnId);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				this.reportFailure(teamId);
+				this.reportFailure(columnId);
 			}
 		} else {
-			this.reportFailure(teamId);
+			this.reportFailure(columnId);
 		}
 	}
 
