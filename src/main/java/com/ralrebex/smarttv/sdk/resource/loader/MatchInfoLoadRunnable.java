@@ -18,10 +18,10 @@ import org.json.JSONObject;
  */
 public class MatchInfoLoadRunnable extends AbsRunnable implements IHoldConnect {
 	IKyLoadResourceListener<MatchInfo> mListener = null;
-	private String params = null;
+	private String columnId = null;
 
-	public MatchInfoLoadRunnable(String prms, IKyLoadResourceListener<MatchInfo> listener) {
-		this.params = prms;
+	public MatchInfoLoadRunnable(String columnId, IKyLoadResourceListener<MatchInfo> listener) {
+		this.columnId = columnId;
 		mListener = listener;
 	}
 
@@ -40,12 +40,12 @@ public class MatchInfoLoadRunnable extends AbsRunnable implements IHoldConnect {
 		TVColumnService service = TVColumnService.getInstance();
 		String json = null;
 		try {
-			json = service.getMatchInfo(params);
+			json = service.getMatchInfo(columnId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Every failure path reports the request params as the message, not the error text.
+			// Every failure path reports the columnId as the message, not the error text.
 			// The cause only goes to the stack trace.
-			reportFailure(params);
+			reportFailure(columnId);
 			return;
 		}
 
@@ -63,17 +63,17 @@ public class MatchInfoLoadRunnable extends AbsRunnable implements IHoldConnect {
 						if (mListener != null)
 							sendLoadSucc(mListener, matchInfo);
 					} else {
-						reportFailure(params);
+						reportFailure(columnId);
 					}
 				} else {
-					reportFailure(params);
+					reportFailure(columnId);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				reportFailure(params);
+				reportFailure(columnId);
 			}
 		} else {
-			reportFailure(params);
+			reportFailure(columnId);
 		}
 	}
 
