@@ -19,10 +19,10 @@ import org.json.JSONObject;
  */
 public class EpgColumnLoadRunnable extends AbsRunnable implements IHoldConnect {
 	IKyLoadResourceListener<EPGColumn> mListener = null;
-	private String params = null;
+	private String tvId = null;
 
-	public EpgColumnLoadRunnable(String prms, IKyLoadResourceListener<EPGColumn> listener) {
-		this.params = prms;
+	public EpgColumnLoadRunnable(String tvId, IKyLoadResourceListener<EPGColumn> listener) {
+		this.tvId = tvId;
 		mListener = listener;
 	}
 
@@ -41,7 +41,7 @@ public class EpgColumnLoadRunnable extends AbsRunnable implements IHoldConnect {
 		CurrentColumnService service = CurrentColumnService.getInstance();
 		String json = null;
 		try {
-			json = service.getCurrentColumnId(params);
+			json = service.getCurrentColumnId(tvId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// The listener gets the exception message, which may be null.

@@ -20,11 +20,11 @@ import org.json.JSONObject;
  */
 public class EpgColumnMessageRunnable extends AbsRunnable implements IHoldConnect {
 	private Handler handler = null;
-	private String params = null;
+	private String tvId = null;
 
-	public EpgColumnMessageRunnable(String prms, Handler handler) {
+	public EpgColumnMessageRunnable(String tvId, Handler handler) {
 		this.handler = handler;
-		this.params = prms;
+		this.tvId = tvId;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class EpgColumnMessageRunnable extends AbsRunnable implements IHoldConnec
 		CurrentColumnService service = CurrentColumnService.getInstance();
 		String json = null;
 		try {
-			json = service.getCurrentColumnId(params);
+			json = service.getCurrentColumnId(tvId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// This failure carries Boolean.TRUE as obj. The 1005 messages sent after parse
