@@ -12,15 +12,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads one gift for a user through InformationService. Failures reach the listener with error
+ * Loads one gift of a column through InformationService. Failures reach the listener with error
  * code 0 and a text message.
  */
 public class GiftInfoLoader extends AbsRunnable{
-	private String userId;
+	private String columnId;
 	private String giftId;
 	IKyLoadResourceListener<GiftInfo> listener;
-	public GiftInfoLoader(String userId,String giftId,IKyLoadResourceListener<GiftInfo> listener){
-		this.userId = userId;
+	public GiftInfoLoader(String columnId,String giftId,IKyLoadResourceListener<GiftInfo> listener){
+		this.columnId = columnId;
 		this.giftId = giftId;
 		this.listener = listener;
 	}
@@ -34,7 +34,7 @@ public class GiftInfoLoader extends AbsRunnable{
 		String rsp = null;
 		try
 		{
-			rsp = infoService.getGiftInfo(userId, giftId);
+			rsp = infoService.getGiftInfo(columnId, giftId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// getMessage() may return null, so the failure message can be null.

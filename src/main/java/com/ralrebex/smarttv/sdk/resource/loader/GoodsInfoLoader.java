@@ -12,15 +12,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads one goods item for a user through getAdvInfo. Failures reach the listener with error code
+ * Loads one goods item of a column through getAdvInfo. Failures reach the listener with error code
  * 0 and a text message.
  */
 public class GoodsInfoLoader extends AbsRunnable{
-	private String userId;
+	private String columnId;
 	private String goodsId;
 	IKyLoadResourceListener<GoodsInfo> listener;
-	public GoodsInfoLoader(String userId,String goodsId,IKyLoadResourceListener<GoodsInfo> listener){
-		this.userId = userId;
+	public GoodsInfoLoader(String columnId,String goodsId,IKyLoadResourceListener<GoodsInfo> listener){
+		this.columnId = columnId;
 		this.goodsId = goodsId;
 		this.listener = listener;
 	}
@@ -34,7 +34,7 @@ public class GoodsInfoLoader extends AbsRunnable{
 		String rsp = null;
 		try
 		{
-			rsp = infoService.getAdvInfo(userId, goodsId);
+			rsp = infoService.getAdvInfo(columnId, goodsId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// getMessage() may return null, so the failure message can be null.
