@@ -12,15 +12,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches tag info for one app and tag from the server and passes it to the listener. There is no
+ * Fetches tag info for one column and tag from the server and passes it to the listener. There is no
  * local load and no save step.
  */
 public class LoadTagRunnable extends AbsRunnable{
 	IKyLoadResourceListener<TagInfo> listener;
 
-	private String appId, tagId;
-	public LoadTagRunnable(String appId, String tagId, IKyLoadResourceListener<TagInfo> listener){
-		this.appId = appId;
+	private String columnId, tagId;
+	public LoadTagRunnable(String columnId, String tagId, IKyLoadResourceListener<TagInfo> listener){
+		this.columnId = columnId;
 		this.tagId = tagId;
 		this.listener = listener;
 	}
@@ -39,7 +39,7 @@ public class LoadTagRunnable extends AbsRunnable{
 		InformationService infoService = InformationService.getInstance();
 		String resp = null;
 		try {
-			resp = infoService.getTagInfoFlow(appId, tagId);
+			resp = infoService.getTagInfoFlow(columnId, tagId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportError(e.getMessage());
