@@ -14,16 +14,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads column info for a TV code and type. Every failure reaches the listener with error code 0
- * and the tvCode as its message.
+ * Loads column info for a column and an info id. Every failure reaches the listener with error code 0
+ * and the columnId as its message.
  */
 public class TvInfoLoader extends AbsRunnable implements IHoldConnect{
-	private String tvCode;
-	private int tvType;
+	private String columnId;
+	private int infoId;
 	IKyLoadResourceListener<TvInfo> listener;
-	public TvInfoLoader(String tvCode,int tvType,IKyLoadResourceListener<TvInfo> listener){
-		this.tvCode = tvCode;
-		this.tvType = tvType;
+	public TvInfoLoader(String columnId,int infoId,IKyLoadResourceListener<TvInfo> listener){
+		this.columnId = columnId;
+		this.infoId = infoId;
 		this.listener = listener;
 	}
 	@Override
@@ -39,10 +39,10 @@ public class TvInfoLoader extends AbsRunnable implements IHoldConnect{
 	public void loadServer() {
 		String ret = null;
 		try {
-			ret = TVColumnService.getInstance().getColumnInfo(tvCode,tvType);
+			ret = TVColumnService.getInstance().getColumnInfo(columnId,infoId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.reportFailure(tvCode);
+			this.reportFailure(columnId);
 			return;
 		}
 		if (ret != null) {
@@ -61,17 +61,17 @@ public class TvInfoLoader extends AbsRunnable implements IHoldConnect{
 							this.sendLoadSucc(listener, data);
 						}
 					}else{
-						this.reportFailure(tvCode);
+						this.reportFailure(columnId);
 					}
 				}else{
-					this.reportFailure(tvCode);
+					this.reportFailure(columnId);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				this.reportFailure(tvCode);
+				this.reportFailure(columnId);
 			}
 		} else {
-			this.reportFailure(tvCode);
+			this.reportFailure(columnId);
 		}
 	}
 
