@@ -13,18 +13,18 @@ import java.net.HttpURLConnection;
 import org.json.JSONObject;
 
 /**
- * Fetches actor list and story data for one content id and passes the parsed result to the
+ * Fetches actor list and story data for one column id and passes the parsed result to the
  * listener; every failure carries error code 0.
  */
 public class ActorStoryRunnable extends AbsRunnable implements IHoldConnect {
 
 	IKyLoadResourceListener<ActorlistAndStory> listener;
 	private String requestType = "";
-	private String contentId = "";
+	private String columnId = "";
 
-	public ActorStoryRunnable(String requestType, String contentId, IKyLoadResourceListener<ActorlistAndStory> listener) {
+	public ActorStoryRunnable(String requestType, String columnId, IKyLoadResourceListener<ActorlistAndStory> listener) {
 		this.requestType = requestType;
-		this.contentId = contentId;
+		this.columnId = columnId;
 		this.listener = listener;
 	}
 
@@ -49,9 +49,9 @@ public class ActorStoryRunnable extends AbsRunnable implements IHoldConnect {
 			// Only request types "5" and "6" send a request; any other type leaves resp null and
 			// is reported as "response is null".
 			if ("5".equals(requestType)) {
-				resp = ColumnInfoService.getInstance().getColumnInfo(contentId);
+				resp = ColumnInfoService.getInstance().getColumnInfo(columnId);
 			} else if ("6".equals(requestType)) {
-				resp = ColumnInfoService.getInstance().getColumnInfoByType(contentId);
+				resp = ColumnInfoService.getInstance().getColumnInfoByType(columnId);
 			}
 
 			Console.d("requestActorAndStory:", resp);
