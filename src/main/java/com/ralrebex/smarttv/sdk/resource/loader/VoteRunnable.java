@@ -15,12 +15,12 @@ import org.json.JSONObject;
  */
 public class VoteRunnable extends AbsRunnable {
 	private String voteId;
-	private String userId;
+	private String optionId;
 	private IKyVoteListener listener;
 
-	public VoteRunnable(String voteId, String userId, IKyVoteListener listener) {
+	public VoteRunnable(String voteId, String optionId, IKyVoteListener listener) {
 		this.voteId = voteId;
-		this.userId = userId;
+		this.optionId = optionId;
 		this.listener = listener;
 	}
 
@@ -42,7 +42,7 @@ public class VoteRunnable extends AbsRunnable {
 	public void loadServer() {
 		UserService userService = UserService.getInstance();
 		try {
-            String result = userService.joinVote(voteId, userId);
+            String result = userService.joinVote(voteId, optionId);
             Console.d("VoteRunnable", "result = " + result);
             
             JSONObject joResult = new JSONObject(result);
