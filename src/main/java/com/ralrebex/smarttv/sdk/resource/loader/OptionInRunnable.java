@@ -14,23 +14,23 @@ import java.net.HttpURLConnection;
 import org.json.JSONObject;
 
 /**
- * Submits a choice for one activity option, then passes the resulting vote to ResourceManager.
+ * Submits the answer to one option-in, then passes the resulting vote to ResourceManager.
  * Failures are also sent there, with a null vote.
  */
 public class OptionInRunnable extends AbsRunnable{
 
-	private String activityId;
-	private String optionId;
+	private String tvId;
+	private String columnId;
 	private OptionIn optionIn;
-	private int optionIndex;
+	private int receive;
 	
 	private IKyOptionInListener optionListener;
 
-	public OptionInRunnable(String activityId, String optionId, OptionIn optionIn, int optionIndex, IKyOptionInListener optionListener) {
-		this.activityId = activityId;
-		this.optionId = optionId;
+	public OptionInRunnable(String tvId, String columnId, OptionIn optionIn, int receive, IKyOptionInListener optionListener) {
+		this.tvId = tvId;
+		this.columnId = columnId;
 		this.optionIn = optionIn;
-		this.optionIndex = optionIndex;
+		this.receive = receive;
 		this.optionListener = optionListener;
 	}
 
@@ -49,7 +49,7 @@ public class OptionInRunnable extends AbsRunnable{
         UserService service = UserService.getInstance();
         String strJson = null;
         try {
-        	strJson = service.submitOptionIn(activityId, optionId, optionIndex, optionIn);
+        	strJson = service.submitOptionIn(tvId, columnId, receive, optionIn);
         	try {
         		// A null response fails inside the JSON parse and ends in notifyFailure.
         		JSONObject json = new JSONObject(strJson).getJSONObject("Response");
