@@ -20,13 +20,13 @@ public class GetRanksRunnable extends AbsRunnable {
 
 	IKyLoadResourceListener<NewRanks> listener;
 	private int rankType;
-	private int pageIndex;
-	private int pageSize;
+	private int cycleType;
+	private int page;
 
-	public GetRanksRunnable(int rankType, int pageIndex, int pageSize, IKyLoadResourceListener<NewRanks> listener) {
+	public GetRanksRunnable(int rankType, int cycleType, int page, IKyLoadResourceListener<NewRanks> listener) {
 		this.rankType = rankType;
-		this.pageIndex = pageIndex;
-		this.pageSize = pageSize;
+		this.cycleType = cycleType;
+		this.page = page;
 		this.listener = listener;
 	}
 
@@ -45,7 +45,7 @@ public class GetRanksRunnable extends AbsRunnable {
 		UserService service = UserService.getInstance();
 		String strJson = null;
 		try {
-			strJson = service.getUserRanking(rankType, pageIndex, pageSize);
+			strJson = service.getUserRanking(rankType, cycleType, page);
 			Console.d("jxj getRanks:", strJson);
 		} catch (Exception e) {
 			e.printStackTrace();
