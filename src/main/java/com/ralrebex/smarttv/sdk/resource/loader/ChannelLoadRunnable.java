@@ -12,16 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads one channel's content for channelId and category and delivers it as a Content_Channel.
+ * Loads one channel's content for channelId and feedId and delivers it as a Content_Channel.
  */
 public class ChannelLoadRunnable extends AbsRunnable {
 	IKyLoadResourceListener<Content_Channel> listener;
 	private String channelId;
-	private String category;
+	private String feedId;
 
-	public ChannelLoadRunnable(String channelId, String category, IKyLoadResourceListener<Content_Channel> listener) {
+	public ChannelLoadRunnable(String channelId, String feedId, IKyLoadResourceListener<Content_Channel> listener) {
 		this.channelId = channelId;
-		this.category = category;
+		this.feedId = feedId;
 		this.listener = listener;
 	}
 
@@ -40,7 +40,7 @@ public class ChannelLoadRunnable extends AbsRunnable {
 		String json = null;
 
 		try {
-			json = service.getChannelResource(channelId, category);
+			json = service.getChannelResource(channelId, feedId);
 
 		} catch (Exception e) {
 			e.printStackTrace();
