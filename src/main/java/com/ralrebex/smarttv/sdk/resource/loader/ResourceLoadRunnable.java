@@ -17,21 +17,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads goods/gift content for type, contentId, channelId and category. It marks the result
- * favorited when contentId is stored as a favorite in local preferences.
+ * Loads goods/gift content for columnId, goodsGiftId, channelId and feedId. It marks the result
+ * favorited when goodsGiftId is stored as a favorite in local preferences.
  */
 public class ResourceLoadRunnable extends AbsRunnable {
 	IKyLoadResourceListener<Content_Channel> listener;
 	private String channelId;
-	private String category;
-	private String type;
-	private String contentId;
+	private String feedId;
+	private String columnId;
+	private String goodsGiftId;
 
-	public ResourceLoadRunnable(String type, String contentId, String channelId, String category, IKyLoadResourceListener<Content_Channel> listener) {
+	public ResourceLoadRunnable(String columnId, String goodsGiftId, String channelId, String feedId, IKyLoadResourceListener<Content_Channel> listener) {
 		this.channelId = channelId;
-		this.category = category;
-		this.type = type;
-		this.contentId = contentId;
+		this.feedId = feedId;
+		this.columnId = columnId;
+		this.goodsGiftId = goodsGiftId;
 		this.listener = listener;
 	}
 
@@ -51,7 +51,7 @@ public class ResourceLoadRunnable extends AbsRunnable {
 		String json = null;
 
 		try {
-			json = service.getGoodsGiftResource(type, contentId, channelId, category);
+			json = service.getGoodsGiftResource(columnId, goodsGiftId, channelId, feedId);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -76,7 +76,7 @@ public class ResourceLoadRunnable extends AbsRunnable {
 								PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(ctx);
 								// This can only set the flag to true. Content not found in local
 								// favorites is never cleared here.
-								if (preferenceUtil.isFaved(contentId)) {
+								if (preferenceUtil.isFaved(goodsGiftId)) {
 									content.setFavorited(true);
 								}
 							}
