@@ -13,16 +13,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the resource channel list for a tv, column and tag.
+ * Loads the resource channel list for a tv, a last time and a page.
  */
 public class GetChannelRunnable extends AbsRunnable{
 	IKyLoadResourceListener<ContentChannels> listener;
-	private String tvId, columnId, tagId;
+	private String tvId, lastTime, page;
 	
-	public GetChannelRunnable(String tvId, String columnId, String tagId,IKyLoadResourceListener<ContentChannels> listener){
+	public GetChannelRunnable(String tvId, String lastTime, String page,IKyLoadResourceListener<ContentChannels> listener){
 		this.tvId = tvId;
-		this.columnId = columnId;
-		this.tagId = tagId;
+		this.lastTime = lastTime;
+		this.page = page;
 		this.listener = listener;
 	}
 
@@ -40,7 +40,7 @@ public class GetChannelRunnable extends AbsRunnable{
 		InformationService infoService = InformationService.getInstance();
 		String resp = null;
 		try {
-			resp = infoService.getResourceList(tvId, columnId, tagId);
+			resp = infoService.getResourceList(tvId, lastTime, page);
 			Console.d("GetChannelRunnable", resp);
 		} catch (Exception e) {
 			e.printStackTrace();
