@@ -15,21 +15,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the main data of a live TV column for a given play time and wraps it in a TVColumn.
+ * Loads the main data of a live TV column from a given last time and wraps it in a TVColumn.
  */
 public class LiveColumnRunnable extends AbsRunnable implements IHoldConnect{
 
 	private String columnId;
-	private String playTime;
-	private String tagId;
+	private String lastTime;
+	private String pageType;
 	private String tvId;
 	
-	public LiveColumnRunnable(String tvId, String columnId, String tagId,  String time, 
+	public LiveColumnRunnable(String tvId, String columnId, String pageType,  String lastTime, 
 			IKyLoadResourceListener<TVColumn> listener) {
 		this.tvId = tvId;
 		this.columnId = columnId;
-		this.tagId = tagId;
-		this.playTime = time;		
+		this.pageType = pageType;
+		this.lastTime = lastTime;		
 		this.listener = listener;
 	}
 
@@ -61,12 +61,12 @@ public class LiveColumnRunnable extends AbsRunnable implements IHoldConnect{
 	 */
 	private void requestLiveTag() {
 		Console.d("TagLiveStreamRunnable", "reqColumnLiveTag columnId " + columnId
-				+ ", playTime " + playTime);
+				+ ", playTime " + lastTime);
 
 		TVColumnService livesService = TVColumnService.getInstance();
 		String rsp = null;
 		try {
-			rsp = livesService.getTVColumnMain(tvId, columnId, tagId, playTime);
+			rsp = livesService.getTVColumnMain(tvId, columnId, pageType, lastTime);
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportError(columnId);
