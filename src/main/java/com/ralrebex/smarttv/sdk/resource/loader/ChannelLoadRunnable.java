@@ -12,16 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads one channel's content for channelId and category and delivers it as a Content_Channel.
+ * Loads one channel's content for channelId and feedId and delivers it as a Content_Channel.
  */
 public class ChannelLoadRunnable extends AbsRunnable {
 	IKyLoadResourceListener<Content_Channel> listener;
 	private String channelId;
-	private String category;
+	private String feedId;
 
-	public ChannelLoadRunnable(String channelId, String category, IKyLoadResourceListener<Content_Channel> listener) {
+	public ChannelLoadRunnable(String channelId, String feedId, IKyLoadResourceListener<Content_Channel> listener) {
 		this.channelId = channelId;
-		this.category = category;
+		this.feedId = feedId;
 		this.listener = listener;
 	}
 
@@ -40,7 +40,7 @@ public class ChannelLoadRunnable extends AbsRunnable {
 		String json = null;
 
 		try {
-			json = service.getChannelResource(channelId, category);
+			json = service.getChannelResource(channelId, feedId);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -56,10 +56,10 @@ public class ChannelLoadRunnable extends AbsRunnable {
 					if (result_code != null && "0".equals(result_code)) {
 						// A missing "feed_info" throws JSONException, which is reported with its
 						// message. channelId is passed through to json2Channel.
-						Content_Channel obj = Content_Channel.json2Channel(jsonObj.getJSONObject("feed_info"), channelId);
-						if (obj != null) {
+						Content_Channel content = Content_Channel.json2Channel(jsonObj.getJSONObject("feed_info"), channelId);
+						if (content != null) {
 							if (listener != null)
-								sendLoadSucc(listener, obj);
+								sendLoadSucc(listener, content);
 						} else {
 							reportFailure("resp is null");
 						}

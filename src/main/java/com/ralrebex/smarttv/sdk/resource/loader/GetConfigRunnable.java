@@ -3,6 +3,7 @@ package com.ralrebex.smarttv.sdk.resource.loader;
 import com.ralrebex.smarttv.sdk.resource.api.IKyLoadResourceListener;
 import com.ralrebex.smarttv.sdk.resource.api.data.KyRsErrData;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.exception.KyRsException;
 import com.ralrebex.smarttv.sdk.resource.api.util.AbsRunnable;
 import com.ralrebex.smarttv.sdk.resource.api.util.DateUtil;
 import com.ralrebex.smarttv.sdk.resource.service.ConfigService;
@@ -61,12 +62,12 @@ public class GetConfigRunnable extends AbsRunnable {
             Console.d("resourceSDK", data);
         } catch (Exception e){
             Console.printStackTrace(e);
-            retryOrFail(1003, "网络无连接");
+            retryOrFail(KyRsException.ERR_CODE_NET, "网络无连接");
             return;
         }
         
         if (data == null){
-            retryOrFail(1003, "网络无连接");
+            retryOrFail(KyRsException.ERR_CODE_NET, "网络无连接");
             return;
         }
         try {
@@ -76,13 +77,13 @@ public class GetConfigRunnable extends AbsRunnable {
                 String code = jo.getString("result-code");
                 if ("0".equals(code)) {
                     if (jo.has("list")) {
-                        JSONArray joLoL = jo.getJSONArray("list");
-                        if (joLoL != null && joLoL.length() > 0) {
+                        JSONArray list = jo.getJSONArray("list");
+                        if (list != null && list.length() > 0) {
                             HashMap<String, String> params = new HashMap<String, String>();
-                            for (int i = 0; i < joLoL.length(); i++) {
-                                JSONObject myJo = joLoL.getJSONObject(i);
-                                String cKey = myJo.optString("key", "");
-                                String cValue = myJo.optString("value", "");
+                            for (int i = 0; i < list.length(); i++) {
+                                JSONObject entry = list.getJSONObject(i);
+                                String cKey = entry.optString("key", "");
+                                String cValue = entry.optString("value", "");
                                 // Entries with a missing or empty key are skipped. A missing value
                                 // is stored as an empty string.
                                 if (cKey.length() > 0) {
@@ -93,10 +94,10 @@ public class GetConfigRunnable extends AbsRunnable {
                             // The map can still be empty if every entry lacked a key.
                             sendLoadSucc(listener, params);
                         } else {
-                            retryOrFail(1003, "list size is 0. ");
+                            retryOrFail(KyRsException.ERR_CODE_NET, "list size is 0. ");
                         }
                     } else {
-                        retryOrFail(1003, "There isn't a list. ");
+                        retryOrFail(KyRsException.ERR_CODE_NET, "There isn't a list. ");
                     }
                 } else {
                     // A non-numeric code falls back to 0, so the message reads "0: 网络无连接". A code
@@ -107,15 +108,15 @@ public class GetConfigRunnable extends AbsRunnable {
                     } catch (NumberFormatException e) {
                         Console.printStackTrace(e);
                     }
-                    retryOrFail(1003, 
+                    retryOrFail(KyRsException.ERR_CODE_NET, 
                             iCode + ": " + "网络无连接");
                 }
             } else {
-                retryOrFail(1003, "网络无连接");
+                retryOrFail(KyRsException.ERR_CODE_NET, "网络无连接");
             }
         } catch (JSONException e) {
             Console.printStackTrace(e);
-            retryOrFail(1003, "网络无连接");
+            retryOrFail(KyRsException.ERR_CODE_NET, "网络无连接");
         }
     }
     

@@ -17,21 +17,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads goods/gift content for type, contentId, channelId and category. It marks the result
- * favorited when contentId is stored as a favorite in local preferences.
+ * Loads goods/gift content for columnId, goodsGiftId, channelId and feedId. It marks the result
+ * favorited when goodsGiftId is stored as a favorite in local preferences.
  */
 public class ResourceLoadRunnable extends AbsRunnable {
 	IKyLoadResourceListener<Content_Channel> listener;
 	private String channelId;
-	private String category;
-	private String type;
-	private String contentId;
+	private String feedId;
+	private String columnId;
+	private String goodsGiftId;
 
-	public ResourceLoadRunnable(String type, String contentId, String channelId, String category, IKyLoadResourceListener<Content_Channel> listener) {
+	public ResourceLoadRunnable(String columnId, String goodsGiftId, String channelId, String feedId, IKyLoadResourceListener<Content_Channel> listener) {
 		this.channelId = channelId;
-		this.category = category;
-		this.type = type;
-		this.contentId = contentId;
+		this.feedId = feedId;
+		this.columnId = columnId;
+		this.goodsGiftId = goodsGiftId;
 		this.listener = listener;
 	}
 
@@ -51,7 +51,7 @@ public class ResourceLoadRunnable extends AbsRunnable {
 		String json = null;
 
 		try {
-			json = service.getGoodsGiftResource(type, contentId, channelId, category);
+			json = service.getGoodsGiftResource(columnId, goodsGiftId, channelId, feedId);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,8 +66,8 @@ public class ResourceLoadRunnable extends AbsRunnable {
 				if (jsonObj != null) {
 					String result_code = jsonObj.getString("result-code");
 					if (result_code != null && "0".equals(result_code)) {
-						Content_Channel obj = Content_Channel.json2Channel(jsonObj.getJSONObject("feed_info"), channelId);
-						if (obj != null) {
+						Content_Channel content = Content_Channel.json2Channel(jsonObj.getJSONObject("feed_info"), channelId);
+						if (content != null) {
 
 							// Without a context the preference lookup is skipped, and the
 							// favorited flag keeps whatever json2Channel set.
@@ -76,13 +76,13 @@ public class ResourceLoadRunnable extends AbsRunnable {
 								PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(ctx);
 								// This can only set the flag to true. Content not found in local
 								// favorites is never cleared here.
-								if (preferenceUtil.isFaved(contentId)) {
-									obj.setFavorited(true);
+								if (preferenceUtil.isFaved(goodsGiftId)) {
+									content.setFavorited(true);
 								}
 							}
 
 							if (listener != null)
-								sendLoadSucc(listener, obj);
+								sendLoadSucc(listener, content);
 						} else {
 							reportFailure("resp is null");
 						}
