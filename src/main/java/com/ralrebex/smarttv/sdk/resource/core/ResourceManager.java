@@ -57,7 +57,7 @@ public class ResourceManager {
 
 	private static ResourceManager instance = new ResourceManager();
 	private AsyncLoader loader;
-	private ColumnManager config;
+	private ColumnManager columnManager;
 	
 	private boolean initialized;
 	
@@ -145,7 +145,7 @@ public class ResourceManager {
 	
 	private ResourceManager(){
 		loader = new AsyncLoader();
-		config = ColumnManager.getInstance();
+		columnManager = ColumnManager.getInstance();
 	}
 	public static ResourceManager getInstance(){
 		return instance;
@@ -281,7 +281,7 @@ public class ResourceManager {
 	private void onInitSucceeded(){
 		SendErrLogService.getService().sendLogFile();
 
-		config.initWorkers();
+		columnManager.initWorkers();
 
 		// Set before the listener runs, so a callback that calls init2() gets true immediately.
 		// The listener is called directly, not through post().
