@@ -164,7 +164,7 @@ public class ResourceManager {
 				onUserIdLoaded((String)obj);
 			}
 			public void onUserIdLoaded(String result) {
-				loadLocation();
+				loadConfig();
 			}
 			@Override
 			public void onFail(KyRsErrData kyRsErrData) {
@@ -173,15 +173,15 @@ public class ResourceManager {
 		}));
 	}
 
-	private void loadLocation(){
+	private void loadConfig(){
 		// Both outcomes finish initialization. A failed config load applies the defaults: location
 		// on, error log off.
 		ResourceManager.getInstance().getLoader().load(new GetConfigRunnable(new IKyLoadResourceListener() {
 			@Override
 			public void onSucc(Object obj) {
-				onLocationLoaded((HashMap<String, String>)obj);
+				onConfigLoaded((HashMap<String, String>)obj);
 			}
-			public void onLocationLoaded(HashMap<String, String> cfg) {
+			public void onConfigLoaded(HashMap<String, String> cfg) {
 				Console.i("location", "onsucc");
 				applyConfig(cfg);
 				initLocation();
@@ -340,7 +340,7 @@ public class ResourceManager {
 		if (TextUtils2.isEmpty(URLHelper.USER_ID)){
 			loadUserId();
 		}else{
-			loadLocation();
+			loadConfig();
 		}
 		return true;
 	}
