@@ -307,7 +307,7 @@ public class ResourceManager {
 			kyRsErrData.setErrMsg("初始化失败！");
 			initListener.onFail(kyRsErrData);
 		}
-		KyErrLog.log_e(4, "ResourceManager", "initFailure", "初始化失败");
+		KyErrLog.log_e(KyErrLog.ERROR_TYPE_LOGIC, "ResourceManager", "initFailure", "初始化失败");
 	}
 
 	/**
@@ -515,7 +515,7 @@ public class ResourceManager {
 	
 	public boolean checkNetwork() throws KyRsException{
 		if (!isNetworkOk()){
-			throw new KyRsException(1003, "网络无连接");
+			throw new KyRsException(KyRsException.ERR_CODE_NET, "网络无连接");
 		}
 		return true;
 	}
