@@ -271,11 +271,11 @@ public class ResourceManager {
 	}
 	
 	private void defaultLocationOn(){
-		URLHelper.PARAMS_LOCATION = true;;
+		URLHelper.PARAMS_LOCATION = true;
 	}
 	
 	private void defaultErrLogOff(){
-		SendErrLogService.ENABLE_ERRLOG = false;;
+		SendErrLogService.ENABLE_ERRLOG = false;
 	}
 	
 	private void onInitSucceeded(){
