@@ -114,8 +114,7 @@ public class ResourceManager {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				KyRsErrData kyRsErrData = KyRsErrData.errData(0, "没有网络");
-				listener.onFail(kyRsErrData);
+				listener.onFail(KyRsErrData.errData(0, "没有网络"));
 			}
 		});
 	}
