@@ -464,7 +464,7 @@ public class KyApiMain
 
 	public String getColumnName()
 	{
-		return ColumnManager.getInstance().getCachedColumnId();
+		return ColumnManager.getInstance().getColumnName();
 	}
 
 	@Deprecated

@@ -37,7 +37,7 @@ public class ColumnManager
     /** 当前栏目 */
     private volatile String columnId;
     /** 缓存的栏目数据 */
-    private volatile String cachedColumnId;
+    private volatile String columnName;
     /** 待缓存的栏目数据 */
     private volatile String pendingColumnId;
 
@@ -74,14 +74,14 @@ public class ColumnManager
         pendingColumnId = columnId;
     }
 
-    public void setCachedColumnId(String cachedColumnId)
+    public void setColumnName(String columnName)
     {
-        this.cachedColumnId = cachedColumnId;
+        this.columnName = columnName;
     }
 
-    public String getCachedColumnId()
+    public String getColumnName()
     {
-        return cachedColumnId;
+        return columnName;
     }
 
     public String getPendingColumnId()
@@ -103,7 +103,7 @@ public class ColumnManager
     {
         setTvId(null);
         setColumnId(null);
-        setCachedColumnId(null);
+        setColumnName(null);
     }
 
     public boolean isCurrentColumn(String column)
@@ -213,7 +213,7 @@ public class ColumnManager
 
         // Unlike changeTv, this keeps the existing state and reconnects at once. The column's name
         // is not known until the socket brings the column.
-        cachedColumnId = null;
+        columnName = null;
 
         ResourceManager.getInstance().reconnectWs();
     }

@@ -81,7 +81,7 @@ public class ColumnMessageHandler extends Handler {
                 // reply after the tv changed.
                 if (column.tvId != null && column.tvId.equals(ColumnManager.getInstance().getTvId())) {
                     ColumnManager.getInstance().setColumnId(column.id);
-                    ColumnManager.getInstance().setCachedColumnId(column.name);
+                    ColumnManager.getInstance().setColumnName(column.name);
                     Console.i("columnmanager", "GET_CURRENT_COLUMN_ID:" + column.id + ";tvId=" + column.tvId);
                     ResourceManager.getInstance().reconnectWs();
                     ColumnWorkerManager.getInstance().startWorkers();

@@ -153,7 +153,7 @@ public class WSLiveManager extends AbsWSManager {
 				// saved one (after changeColumn its name comes only here). It counts as default only
 				// when type equals "0", and only that type carries a name.
 				if (newColumn.name != null) {
-					ColumnManager.getInstance().setCachedColumnId(newColumn.name);
+					ColumnManager.getInstance().setColumnName(newColumn.name);
 				}
 				boolean isDefaultColumn = false;
 				if (newColumn.type != null && newColumn.type.equals("0")) {
