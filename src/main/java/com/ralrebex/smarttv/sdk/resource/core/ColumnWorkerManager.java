@@ -6,12 +6,12 @@ public class ColumnWorkerManager
 {
     private static ColumnWorkerManager instance = new ColumnWorkerManager();
 
-    private LiveStreamRunnable firstWorker;
-    private SysMessageRunnable secondWorker;
+    private LiveStreamRunnable liveStreamWorker;
+    private SysMessageRunnable sysMessageWorker;
 
     private boolean stopped = true;
-    private Thread firstThread;
-    private Thread secondThread;
+    private Thread liveStreamThread;
+    private Thread sysMessageThread;
 
     public boolean running;
 
@@ -27,22 +27,22 @@ public class ColumnWorkerManager
 
     protected void initWorkers()
     {
-        if (firstWorker == null)
+        if (liveStreamWorker == null)
         {
-            firstWorker = new LiveStreamRunnable(ColumnManager.getInstance().getHandler());
+            liveStreamWorker = new LiveStreamRunnable(ColumnManager.getInstance().getHandler());
         }
 
-        if (secondWorker == null)
+        if (sysMessageWorker == null)
         {
-            secondWorker = new SysMessageRunnable(ColumnManager.getInstance().getHandler());
+            sysMessageWorker = new SysMessageRunnable(ColumnManager.getInstance().getHandler());
         }
     }
 
     protected boolean workersReady()
     {
-        if (firstWorker != null && secondWorker != null)
+        if (liveStreamWorker != null && sysMessageWorker != null)
         {
-            if (firstWorker.isStopped() && secondWorker.isStopped())
+            if (liveStreamWorker.isStopped() && sysMessageWorker.isStopped())
             {
                 return true;
             }
@@ -69,20 +69,20 @@ public class ColumnWorkerManager
         boolean hasLiveInfo = ResourceManager.getInstance().hasLiveInfoListener();
         // Each worker gets a thread at most once, because the thread fields are never cleared
         // here. A worker also starts only while a listener of its kind is registered.
-        if (hasLiveInfo && firstWorker != null && firstThread == null)
+        if (hasLiveInfo && liveStreamWorker != null && liveStreamThread == null)
         {
-            firstThread = new Thread(firstWorker);
-            firstThread.start();
+            liveStreamThread = new Thread(liveStreamWorker);
+            liveStreamThread.start();
         }
 
         boolean hasSystemInfo = ResourceManager.getInstance().hasSystemInfoListener();
         // The system-info worker follows the same rule: it needs a registered system-info listener
         // and no thread yet.
-        if (hasSystemInfo && secondWorker != null && secondThread == null)
+        if (hasSystemInfo && sysMessageWorker != null && sysMessageThread == null)
 
         {
-            secondThread = new Thread(secondWorker);
-            secondThread.start();
+            sysMessageThread = new Thread(sysMessageWorker);
+            sysMessageThread.start();
         }
     }
 
