@@ -44,14 +44,14 @@ public class ColumnMessageHandler extends Handler {
                     ColumnManager.getInstance().changeColumn(tvId, sysMessages.tvCulomnId);
                 } else {
                     MessageDownloadCache.getInstance().handleMessages(sysMessages.messageList);
-                    // A null or empty activity id stops the workers rather than leaving an old
+                    // A null or empty activity id stops the interaction rather than leaving an old
                     // activity running.
                     if (sysMessages.columnActivityId != null && sysMessages.columnActivityId.length() > 0) {
                         //启动活动
-                        ColumnWorkerManager.getInstance().cacheColumn(sysMessages.columnActivityId, sysMessages.apiDomain, sysMessages.columnActivityStatus);
+                        ColumnWorkerManager.getInstance().startInteraction(sysMessages.columnActivityId, sysMessages.apiDomain, sysMessages.columnActivityStatus);
                     } else {
                         //停止活动
-                        ColumnWorkerManager.getInstance().stopWorkers();
+                        ColumnWorkerManager.getInstance().stopInteraction();
                     }
                 }
 

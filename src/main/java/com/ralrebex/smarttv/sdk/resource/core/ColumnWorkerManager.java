@@ -13,7 +13,7 @@ public class ColumnWorkerManager
     private Thread liveStreamThread;
     private Thread sysMessageThread;
 
-    public boolean running;
+    public boolean interactionRunning;
 
     public static ColumnWorkerManager getInstance()
     {
@@ -91,17 +91,17 @@ public class ColumnWorkerManager
         return stopped;
     }
 
-    protected void cacheColumn(String actionHostUrl, String currentColumn, int delay)
+    protected void startInteraction(String actionId, String hostUrl, int activityStatus)
     {
         // 开始加载互动信息
-        InteractionManager.getInstance().startInteraction(actionHostUrl, currentColumn);
-        running = true;
+        InteractionManager.getInstance().startInteraction(actionId, hostUrl);
+        interactionRunning = true;
     }
 
-    protected void stopWorkers()
+    protected void stopInteraction()
     {
         // 关闭互动线程
         InteractionManager.getInstance().stopPolling();
-        running = false;
+        interactionRunning = false;
     }
 }
