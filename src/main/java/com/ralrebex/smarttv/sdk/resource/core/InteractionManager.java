@@ -25,7 +25,7 @@ public class InteractionManager
     private static InteractionManager instance;
 
     private PreloadData preloadData;
-    private String actionHostUrl;
+    private String actionId;
 
     private InteractionPollThread pollThread;
 
@@ -87,31 +87,31 @@ public class InteractionManager
     /**
      * 开始用户互动
      */
-    public synchronized boolean startInteraction(String hostUrl, String currentColumn)
+    public synchronized boolean startInteraction(String newActionId, String hostUrl)
     {
-        // The same host returns false without restarting; a different host stops the current
-        // polling first. stopPolling clears actionHostUrl, so the same host can be started again
+        // The same action returns false without restarting; a different action stops the current
+        // polling first. stopPolling clears actionId, so the same action can be started again
         // after a stop.
-        if (hostUrl == null || hostUrl.equals(actionHostUrl))
+        if (newActionId == null || newActionId.equals(actionId))
         {
             return false;
         }
 
-        if (actionHostUrl != null)
+        if (actionId != null)
         {
             stopPolling();
         }
 
         running = true;
-        actionHostUrl = hostUrl;
+        actionId = newActionId;
 
         // 日志输出服务器地址及初始化
-        logHostUrl(currentColumn);
+        logHostUrl(hostUrl);
 
         // 向服务器发送请求
-        if (actionHostUrl != null && actionHostUrl.length() > 0)
+        if (actionId != null && actionId.length() > 0)
         {
-            new Thread(new GetActionRunnable(context, actionHostUrl, handler)).start();
+            new Thread(new GetActionRunnable(context, actionId, handler)).start();
         }
         return true;
     }
@@ -169,8 +169,8 @@ public class InteractionManager
         }
         finally
         {
-            // actionHostUrl is cleared even if stopping throws.
-            actionHostUrl = null;
+            // actionId is cleared even if stopping throws.
+            actionId = null;
         }
         return true;
     }
@@ -237,21 +237,21 @@ public class InteractionManager
                             if (action.step != null && action.step.equals("2"))
                             {
                                 Console.d ( "InteractionManager","act = 2" );
-                                ret = ActivityService.getInstance().getUserState(actionHostUrl, action.link_id, "",
+                                ret = ActivityService.getInstance().getUserState(actionId, action.link_id, "",
                                         "2");
                             }
                             // 步骤3时发4请求
                             else if (null != action.step && action.step.equals("3"))
                             {
                                 Console.d ( "InteractionManager","act = 4" );
-                                ret = ActivityService.getInstance().getUserState(actionHostUrl, action.link_id, "",
+                                ret = ActivityService.getInstance().getUserState(actionId, action.link_id, "",
                                         "4");
                             }
                             else
                             {
                                 Console.d ( "InteractionManager","act = ");
                                 // 其他情况发无参数请求
-                                ret = ActivityService.getInstance().getUserState(actionHostUrl, "", "", "");
+                                ret = ActivityService.getInstance().getUserState(actionId, "", "", "");
                             }
                             if (ret != null)
                             {
@@ -279,7 +279,7 @@ public class InteractionManager
                                 Thread.sleep ( waitDelayMs );
                                 if (action.step.equals("4"))
                                 {
-                                    ret = ActivityService.getInstance().getUserState(actionHostUrl, action.link_id, "",
+                                    ret = ActivityService.getInstance().getUserState(actionId, action.link_id, "",
                                             "5");// 等待结果,发送5
                                 }
 
@@ -367,12 +367,12 @@ public class InteractionManager
     /**
      * log server domain address
      */
-    private void logHostUrl(String currentColumn)
+    private void logHostUrl(String hostUrl)
     {
-        Console.d ( "InteractionManager", "mActionHostUrl="+currentColumn );
-        // currentColumn becomes the base URL of both services.
-        ActivityService.setBaseUrl(currentColumn);
-        ActivityPreloadService.setBaseUrl(currentColumn);
+        Console.d ( "InteractionManager", "mActionHostUrl="+hostUrl );
+        // hostUrl becomes the base URL of both services.
+        ActivityService.setBaseUrl(hostUrl);
+        ActivityPreloadService.setBaseUrl(hostUrl);
     }
 
     private void parseResponse(String jsonStr)
