@@ -8,6 +8,7 @@ import com.ralrebex.smarttv.sdk.resource.api.KyApiMain;
 import com.ralrebex.smarttv.sdk.resource.api.data.Action;
 import com.ralrebex.smarttv.sdk.resource.api.data.PreloadData;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
 import com.ralrebex.smarttv.sdk.resource.api.msg.InterActionMsg;
 import com.ralrebex.smarttv.sdk.resource.loader.GetActionRunnable;
 import com.ralrebex.smarttv.sdk.resource.service.ActivityPreloadService;
@@ -500,16 +501,16 @@ public class InteractionManager
             Console.d ( "InteractionManager", "step=" + step );
             switch (step)
             {
-                case 2:
+                case Constants.ACTION_STATE_SELECT:
                     stepStarted = true;
                     break;
-                case 3:
+                case Constants.ACTION_STATE_WAIT_RESULT:
                     stepStarted = true;
                     break;
-                case 4:
+                case Constants.ACTION_STATE_RESULT:
                     stepStarted = true;
                     break;
-                case 5:
+                case Constants.ACTION_STATE_STATISTICS:
                     stepStarted = true;
                     break;
                 default:
@@ -562,7 +563,7 @@ public class InteractionManager
             {
                 // An unchanged step with the same link_id, or any repeat of step 1, leaves the
                 // display untouched.
-                if (step == stepNew && (actionCache.link_id.equals(newAction.link_id)||step==1))
+                if (step == stepNew && (actionCache.link_id.equals(newAction.link_id)||step==Constants.ACTION_STATE_INITAIL))
                 {
                     Console.w ( "InteractionManager","当前互动内容与上一次相同则不刷新界面 return" );
                     return;
@@ -593,16 +594,16 @@ public class InteractionManager
 
             switch (msg.what)
             {
-                case 0:
+                case Constants.ACTION_STATE_RULE:
                     sendActionMessage(msg.what);
                     break;
-                case 1:
+                case Constants.ACTION_STATE_INITAIL:
                     sendActionMessage(msg.what);
                     break;
-                case 2:
+                case Constants.ACTION_STATE_SELECT:
                     sendActionMessage(msg.what);
                     break;
-                case 3:
+                case Constants.ACTION_STATE_WAIT_RESULT:
                     sendActionMessage(msg.what);
 
                     if (action.type.equals("1"))
@@ -623,11 +624,11 @@ public class InteractionManager
                         }
 
                         Message mmsg = obtainMessage();
-                        mmsg.what = 10;
+                        mmsg.what = Constants.MSG_UPDATE_TIME;
                         this.sendMessage(mmsg);
                     }
                     break;
-                case 4:
+                case Constants.ACTION_STATE_RESULT:
                 {
                     // Type "0" puts the poll thread into result-pending mode. Type "1" cancels any
                     // countdown and makes the next poll wait waitDelayMs first.
@@ -649,26 +650,26 @@ public class InteractionManager
                     sendActionMessage(msg.what);
                 }
                 break;
-                case 5:
+                case Constants.ACTION_STATE_STATISTICS:
                     sendActionMessage(msg.what);
                     break;
-                case 6:
+                case Constants.ACTION_STATE_RANK:
                     sendActionMessage(msg.what);
                     break;
 
-                case 10:// 倒计时,每秒一次
+                case Constants.MSG_UPDATE_TIME:// 倒计时,每秒一次
                     // The chain ends once countdown drops below 0, so setting it to -1 elsewhere
                     // cancels it at the next tick.
                     if (countdown >= 0)
                     {
                         ResourceManager.getInstance().ignoreInt(countdown);
                         --countdown;
-                        Message nextMsg = obtainMessage(10);
+                        Message nextMsg = obtainMessage(Constants.MSG_UPDATE_TIME);
                         handler.sendMessageDelayed(nextMsg, 1000);
                     }
                     break;
 
-                case 20: // 预加载模板目录
+                case Constants.MSG_SET_AD_BACKGROUND: // 预加载模板目录
                     // The directory is built as baseFilePath/templet_id/file_name/, which requires
                     // preloadData to be set.
                     String dir = baseFilePath + "/" +preloadData.templet_id + "/" + preloadData.file_name + "/";
@@ -677,7 +678,7 @@ public class InteractionManager
 
                 // Polling starts only while running is true. An Action arriving after stopPolling
                 // is stored but starts nothing.
-                case 100:
+                case Constants.MSG_HANDLER_SUCCESS_GET_ACTION:
                     action = (Action) msg.obj;
 
                     if (running)
@@ -686,15 +687,15 @@ public class InteractionManager
                     }
                     break;
 
-                case 101:
+                case Constants.MSG_HANDLER_FAILED_GET_ACTION:
                     ResourceManager.getInstance().dispatchInterAction(null, "获取活动信息失败");
                     break;
-                case 104:
+                case Constants.MSG_HANDLER_FAILED_ACTION_SUBMIT_ANSWER:
                     ResourceManager.getInstance().dispatchInterAction(null, "提交活动答案失败");
                     break;
 
                 // 事件暂停轮询
-                case 106:
+                case Constants.MSG_HANDLER_PAUSE_THREAD:
                     // Pausing also invalidates the current poll, so its response is dropped.
                     // Resuming re-arms it only on the next loop pass.
                     if (pollThread != null)
@@ -703,7 +704,7 @@ public class InteractionManager
                     }
                     break;
                 // 事件恢复轮询
-                case 107:
+                case Constants.MSG_HANDLER_RESUME_THREAD:
                     if (pollThread != null)
                     {
                         pollThread.setPaused(false);
