@@ -9,6 +9,7 @@ import com.ralrebex.smarttv.sdk.resource.api.KyApiMain;
 import com.ralrebex.smarttv.sdk.resource.api.data.EPGColumn;
 import com.ralrebex.smarttv.sdk.resource.api.data.SysMessages;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
 import com.ralrebex.smarttv.sdk.resource.api.util.DateUtil;
 import com.ralrebex.smarttv.sdk.resource.service.MessageDownloadCache;
 
@@ -32,7 +33,7 @@ public class ColumnMessageHandler extends Handler {
         }
 
         switch (msg.what) {
-            case 119://系统消息
+            case Constants.MSG_LOOP_RESULT_SUCCESSED://系统消息
                 SysMessages sysMessages = (SysMessages) msg.obj;
 
                 String tvId = ColumnManager.getInstance().getTvId();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.ralrebex.smarttv.sdk.resource.api.data.SysMessages;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
 import com.ralrebex.smarttv.sdk.resource.api.util.BaseRunnable;
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
 import com.ralrebex.smarttv.sdk.resource.service.NoticeService;
 
 import org.json.JSONException;
@@ -85,7 +86,7 @@ public class SysMessageRunnable implements BaseRunnable{
 			NoticeService service = NoticeService.getInstance();
 			json = service.getSmartMessage(columnId, tvId);
 		}catch (Exception e){
-			handler.sendEmptyMessage(131);
+			handler.sendEmptyMessage(Constants.MSG_LOOP_RESULT_FAILED);
 			return;
 		}
 		
@@ -113,24 +114,24 @@ public class SysMessageRunnable implements BaseRunnable{
 						
 							if (this.isRunning()){
 								// what = 119 carries the parsed SysMessages in obj.
-								Message msg = handler.obtainMessage(119);
+								Message msg = handler.obtainMessage(Constants.MSG_LOOP_RESULT_SUCCESSED);
 								msg.obj = sysMsgs;
 								handler.sendMessage(msg);
 							}
 						}else{
-							handler.sendEmptyMessage(131);
+							handler.sendEmptyMessage(Constants.MSG_LOOP_RESULT_FAILED);
 						}//sysMsgs = null
 					}else{
-						handler.sendEmptyMessage(131);
+						handler.sendEmptyMessage(Constants.MSG_LOOP_RESULT_FAILED);
 					}//resultCode
 				}else{
-					handler.sendEmptyMessage(131);
+					handler.sendEmptyMessage(Constants.MSG_LOOP_RESULT_FAILED);
 				}//jsonResponse = null
 			} catch (JSONException e) {
-				handler.sendEmptyMessage(131);
+				handler.sendEmptyMessage(Constants.MSG_LOOP_RESULT_FAILED);
 			}
 		}else{
-			handler.sendEmptyMessage(131);
+			handler.sendEmptyMessage(Constants.MSG_LOOP_RESULT_FAILED);
 		}//json = null
 	}
 	
