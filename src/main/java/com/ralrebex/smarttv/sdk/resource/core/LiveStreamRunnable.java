@@ -81,7 +81,7 @@ public class LiveStreamRunnable implements BaseRunnable{
 	private void fetchColumn(String reqDataType) {
 		if (!this.isRunning()) return;
 		
-		TVColumn col0 = null;
+		TVColumn column = null;
 		boolean succ = false;
 		String json = null;
 		try{
@@ -99,17 +99,17 @@ public class LiveStreamRunnable implements BaseRunnable{
 				if (jsonResponse != null) {
 					String resultCode = jsonResponse.getString("result-code");
 					if (resultCode != null && "0".equals(resultCode)){
-						col0 = TVColumn.json2TVColumn(jsonResponse);
+						column = TVColumn.json2TVColumn(jsonResponse);
 						// A null column or a ColumnManager that is not ready returns with no
 						// dispatch at all, not even the failure one. The interval is also left
 						// unchanged.
-						if (col0 == null || !ColumnManager.getInstance().isReady()) return;
-						if (TextUtils.isEmpty(col0.noticeTime)){
+						if (column == null || !ColumnManager.getInstance().isReady()) return;
+						if (TextUtils.isEmpty(column.noticeTime)){
 							intervalMillis = 4000;
 						}else{
 							try{
 								// noticeTime is in seconds, e.g. "10" gives 10000 ms.
-								intervalMillis = Long.valueOf(col0.noticeTime).longValue() * 1000;
+								intervalMillis = Long.valueOf(column.noticeTime).longValue() * 1000;
 							}catch (NumberFormatException e){
 								Console.printStackTrace(e);
 								intervalMillis = 4000;
@@ -117,10 +117,10 @@ public class LiveStreamRunnable implements BaseRunnable{
 						}
 					
 						if (this.isRunning()){
-							if (col0.infoItems != null && col0.infoItems.tags != null && col0.infoItems.tags.infoList.size() > 0){
+							if (column.infoItems != null && column.infoItems.tags != null && column.infoItems.tags.infoList.size() > 0){
 								// Only the first item's playTime is kept. It is sent with the next
 								// request.
-								lastPlayTime = col0.infoItems.tags.infoList.get(0).playTime;
+								lastPlayTime = column.infoItems.tags.infoList.get(0).playTime;
 							}
 							succ = true;
 						}
@@ -134,9 +134,9 @@ public class LiveStreamRunnable implements BaseRunnable{
 		// When the column is not the current one, nothing is dispatched and firstLoad stays set.
 		if (this.isRunning()){
 			if (succ){
-				if (col0 != null){
-					if (ColumnManager.getInstance().isCurrentColumn(col0.id)){
-						ResourceManager.getInstance().dispatchColumn(col0, null, firstLoad);
+				if (column != null){
+					if (ColumnManager.getInstance().isCurrentColumn(column.id)){
+						ResourceManager.getInstance().dispatchColumn(column, null, firstLoad);
 						if (firstLoad) firstLoad = false;
 					}					
 				}
