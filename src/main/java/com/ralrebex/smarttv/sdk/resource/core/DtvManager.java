@@ -42,9 +42,9 @@ public class DtvManager
         }
     }
 
-    public String getLocalKyId(String itpvId)
+    public String getLocalKyId(String iptvId)
     {
-        if (itpvId == null || "".equals(itpvId))
+        if (iptvId == null || "".equals(iptvId))
         {
             return null;
         }
@@ -57,7 +57,7 @@ public class DtvManager
 
         // Keys are the id prefixed with "dtv_"; for example, iptvId "123" is stored under
         // "dtv_123".
-        String key = "dtv_" + itpvId;
+        String key = "dtv_" + iptvId;
         Console.d("DtvManager", "getLocalKYId key = " + key);
         String kyId = PreferenceUtil.getInstance(ctx).getString(key, "");
         return kyId;
