@@ -15,12 +15,12 @@ import java.net.HttpURLConnection;
  * connection methods do nothing.
  */
 public class AdCardLoadTask extends AbsRunnable implements IHoldConnect {
-	IKyLoadResourceListener<AdCardVideoResponseData> lst;
+	IKyLoadResourceListener<AdCardVideoResponseData> listener;
 	private String requestUrl = "";
 	
 	public AdCardLoadTask(String requestUrl, IKyLoadResourceListener<AdCardVideoResponseData> listener) {
 		this.requestUrl = requestUrl;
-		this.lst = listener;
+		this.listener = listener;
 	}
 	
 	@Override
@@ -46,12 +46,12 @@ public class AdCardLoadTask extends AbsRunnable implements IHoldConnect {
 		}
 		if (json != null) {
 			try {
-				AdCardVideoResponseData interactions = new Gson().fromJson(json, AdCardVideoResponseData.class);
-				if (interactions != null) {
+				AdCardVideoResponseData response = new Gson().fromJson(json, AdCardVideoResponseData.class);
+				if (response != null) {
 					// Only resultCode "0" counts as success; any other code, a null body or a
 					// parse error goes to fail.
-					if ("0".equals(interactions.resultCode)) {
-						this.sendLoadSucc(lst, interactions);
+					if ("0".equals(response.resultCode)) {
+						this.sendLoadSucc(listener, response);
 					} else {
 						fail("returnCode is failed");
 					}
@@ -71,8 +71,8 @@ public class AdCardLoadTask extends AbsRunnable implements IHoldConnect {
 	 * Failures are dropped when no listener is set, and the error code is always 0.
 	 */
 	private void fail(String msg) {
-		if (lst != null) {
-			this.sendLoadFailure(lst, KyRsErrData.errData(0, msg));
+		if (listener != null) {
+			this.sendLoadFailure(listener, KyRsErrData.errData(0, msg));
 		}
 	}
 	
