@@ -59,22 +59,22 @@ public class AdCardRequester {
 		}
 		List<Parameter> list = new ArrayList<Parameter>();
 		// add tv_id to query
-		Parameter p = new Parameter();
-		p.setName("tv_id");
-		p.setValue(tvId);
-		list.add(p);
+		Parameter tvIdParam = new Parameter();
+		tvIdParam.setName("tv_id");
+		tvIdParam.setValue(tvId);
+		list.add(tvIdParam);
 
 		// add abs_column_id to query
-        Parameter p2 = new Parameter();
-		p2.setName("abs_column_id");
-		p2.setValue(absColumnId);
-		list.add(p2);
+        Parameter absColumnIdParam = new Parameter();
+		absColumnIdParam.setName("abs_column_id");
+		absColumnIdParam.setValue(absColumnId);
+		list.add(absColumnIdParam);
 		
 		// add column_id to query
-		Parameter p3 = new Parameter();
-		p3.setName("column_id");
-		p3.setValue(columnId);
-		list.add(p3);
+		Parameter columnIdParam = new Parameter();
+		columnIdParam.setName("column_id");
+		columnIdParam.setValue(columnId);
+		list.add(columnIdParam);
 		
 		String urlParams = URLHelper.getParamsString(list, false);
 
