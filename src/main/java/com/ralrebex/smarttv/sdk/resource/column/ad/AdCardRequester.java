@@ -30,7 +30,7 @@ public class AdCardRequester {
 	 * the HTTP call fails, so callers must handle both.
 	 */
 	public String requestAd(String requestUrl) throws Exception {
-		String msg = "";
+		String response = "";
 		if(TextUtils2.isEmpty(requestUrl)) {
 			throw new Exception("没有广告连接");
 		}
@@ -82,14 +82,14 @@ public class AdCardRequester {
 			urlParams = urlParams + "&" + params;
 		}
 		
-		HttpClient hc = new HttpClient();
+		HttpClient httpClient = new HttpClient();
 		try {
-			msg = hc.httpGet(requestUrl, urlParams);
+			response = httpClient.httpGet(requestUrl, urlParams);
 		} catch (Exception e) {
 			Console.printStackTrace(e);
-			msg = null;
+			response = null;
 		}
-		return msg;
+		return response;
 	}
 	
 }
