@@ -31,7 +31,7 @@ public class ActivityService {
      * Optional arguments are left out of the query when null or empty. Any request exception is
      * printed and swallowed, so null means either a failure or a null response.
      */
-    public String getUserState(String actorId, String linkId, String vote_option_id, String linkParam) {
+    public String getUserState(String actionId, String linkId, String vote_option_id, String act) {
         List<Parameter> params = new ArrayList<Parameter>();
         Parameter p = new Parameter();
         p.setName("Action");
@@ -43,10 +43,10 @@ public class ActivityService {
         p.setValue("getUState");
         params.add(p);
 
-        if (actorId != null && actorId.length() > 0) {
+        if (actionId != null && actionId.length() > 0) {
             p = new Parameter();
             p.setName("id");
-            p.setValue(actorId);
+            p.setValue(actionId);
             params.add(p);
         }
 
@@ -64,10 +64,10 @@ public class ActivityService {
             params.add(p);
         }
         
-        if (linkParam != null && linkParam.length() > 0) {
+        if (act != null && act.length() > 0) {
             p = new Parameter();
             p.setName("act");
-            p.setValue(linkParam);
+            p.setValue(act);
             params.add(p);
         }
 
