@@ -38,9 +38,9 @@ public class ActivityPreloadService {
 
     /**
      * Makes up to 3 attempts with no delay and stops at the first non-null response. Returns null
-     * if every attempt fails. The id is left out when activityName is null or empty.
+     * if every attempt fails. The id is left out when activityId is null or empty.
      */
-    public String getActivityZip(String activityName) {
+    public String getActivityZip(String activityId) {
         List<Parameter> params = new ArrayList<Parameter>();
         Parameter p = new Parameter();
         p.setName("Action");
@@ -52,10 +52,10 @@ public class ActivityPreloadService {
         p.setValue("getActivityZip");
         params.add(p);
 
-        if (activityName != null && activityName.length() > 0) {
+        if (activityId != null && activityId.length() > 0) {
             p = new Parameter();
             p.setName("id");
-            p.setValue(activityName);
+            p.setValue(activityId);
             params.add(p);
         }
 
