@@ -96,11 +96,11 @@ public class ActivityPreloadService {
             String url) {
         File dirFile = new File(dir + "/" + zipName);
         File file = new File(dir + "/" + zipName + "/" + key);
-        boolean installd = false;
+        boolean installed = false;
         
         if(file.exists()){
-            installd = true;
-            return installd;
+            installed = true;
+            return installed;
         }
         
         if (!dirFile.exists()) {
@@ -119,10 +119,10 @@ public class ActivityPreloadService {
         try {
             is = openStream(url);
             if (is != null) {
-                // installd becomes true once the archive was extracted whole; unzip throws on a
+                // installed becomes true once the archive was extracted whole; unzip throws on a
                 // broken or cut-off archive.
                 unzip(file, key, is);
-                installd = true;
+                installed = true;
             } else {
                 // no download: the empty key directory must not pass for an install next time
                 deleteRecursively(dirFile);
@@ -140,10 +140,10 @@ public class ActivityPreloadService {
             } catch (IOException e) {
                 deleteRecursively(dirFile);
                 Console.printStackTrace(e);
-                installd = false;
+                installed = false;
             }
         }
-        return installd;
+        return installed;
     }
     
     /**
