@@ -179,9 +179,9 @@ public class ActivityPreloadService {
         int retry = 10;
         while(retry > 0){
             try {
-                URL imgUrl = new URL(url);
+                URL resourceUrl = new URL(url);
                 HttpURLConnection con;
-                con = (HttpURLConnection) imgUrl.openConnection();
+                con = (HttpURLConnection) resourceUrl.openConnection();
                 stream = con.getInputStream();
                 if (stream != null){
                     isSucess = true;
