@@ -1,6 +1,7 @@
 package com.ralrebex.smarttv.sdk.resource.service;
 
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
 import com.ralrebex.smarttv.sdk.resource.api.util.FileUtil;
 import com.ralrebex.smarttv.sdk.resource.net.HttpClient;
 import com.ralrebex.smarttv.sdk.resource.net.Parameter;
@@ -113,8 +114,8 @@ public class ActivityPreloadService {
             file.mkdirs();
         }
         
-        // The byte values are 3 MiB, 20 MiB and 1 MiB.
-        FileUtil.flushCache(dir, null, 3145728L, 20971520L, 1048576L);
+        FileUtil.flushCache(dir, null, Constants.INTERNAL_MEMORY_AD_MAX_FILE_SIZE,
+                Constants.INTERNAL_MEMORY_REMAINNIG_SPACE, Constants.INTERNAL_MEMORY_AD_PREDICT_SIZE);
         InputStream is = null;
         try {
             is = openStream(url);
