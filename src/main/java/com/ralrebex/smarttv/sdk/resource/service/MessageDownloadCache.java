@@ -8,6 +8,7 @@ import com.ralrebex.smarttv.sdk.resource.api.KyApiMain;
 import com.ralrebex.smarttv.sdk.resource.api.data.MultiMediaItems;
 import com.ralrebex.smarttv.sdk.resource.api.data.SysMessage;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
 import com.ralrebex.smarttv.sdk.resource.api.util.FileUtil;
 import com.ralrebex.smarttv.sdk.resource.core.ResourceManager;
 
@@ -48,8 +49,8 @@ public class MessageDownloadCache {
 		final Context context =KyApiMain.instance().getContext();
 		if (instance==null) {
 			instance = new MessageDownloadCache();
-			maxCacheSize = 10*1024*1024;
-			minFreeSpace = 20*1024*1024;
+			maxCacheSize = Constants.INTERNAL_MEMORY_MAX_FILE_SIZE;
+			minFreeSpace = Constants.INTERNAL_MEMORY_REMAINNIG_SPACE;
 			cacheDir = FileUtil.getKYTvDirPath();
 			if(TextUtils.isEmpty(cacheDir))
 			{
