@@ -181,7 +181,7 @@ public class MessageDownloadCache {
 		Console.d("SysMessagesService", "downloadSingleMessageZip");
 		File targetFileDir = new File(cacheDir + "/" + message.name);
 		File flagFile = null;
-		if(message.zipLevel < 10)
+		if(message.zipLevel < Constants.HIGHEST_ZIP_LEVEL)
 		{
 			flagFile = new File(cacheDir + "/" + DOWN_FLAG + message.name);
 		}
@@ -285,7 +285,7 @@ public class MessageDownloadCache {
 					bufos.close();
 				}
 			}
-			if(msg.zipLevel < 10){
+			if(msg.zipLevel < Constants.HIGHEST_ZIP_LEVEL){
 				unzipDir.renameTo(new File(cacheDir + "/" + DOWN_FLAG + msg.name));
 			} else {
 				unzipDir.renameTo(new File(cacheDir + "/" + DOWN_FLAG+"highest_" + msg.name));
