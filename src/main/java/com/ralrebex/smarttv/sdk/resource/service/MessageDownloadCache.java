@@ -235,8 +235,8 @@ public class MessageDownloadCache {
 		while(retriesCount > 0 && !success){
 			try {
 				URL url = new URL(urlPath);
-				HttpURLConnection uRLConnection = (HttpURLConnection) url.openConnection();
-				inStream = uRLConnection.getInputStream();
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				inStream = connection.getInputStream();
 				if(inStream != null){		
 					success = true;
 				}
@@ -252,37 +252,37 @@ public class MessageDownloadCache {
 	
 	public void extractZip(File unzipDir, SysMessage msg, InputStream inputStream){
 		Console.d("SysMessagesService", "write2FileFromZipInput");
-		BufferedOutputStream bufos = null;
+		BufferedOutputStream bufferedOut = null;
 		ZipInputStream zipin = null;
-		FileOutputStream fiops = null;
+		FileOutputStream fileOut = null;
 		try{
 			zipin = new ZipInputStream(inputStream);
 			ZipEntry zipEntry = null;
-			String szName = "";
+			String entryName = "";
 			while ((zipEntry = zipin.getNextEntry()) != null){
-				szName = zipEntry.getName();
+				entryName = zipEntry.getName();
 				if (zipEntry.isDirectory()){
-					szName = szName.substring(0, szName.length() - 1);
-					File file = resolveEntryFile(unzipDir, szName);
+					entryName = entryName.substring(0, entryName.length() - 1);
+					File file = resolveEntryFile(unzipDir, entryName);
 					if(!file.exists()){
 						file.mkdirs();
 					}
 				} else {
-					File file = resolveEntryFile(unzipDir, szName);
+					File file = resolveEntryFile(unzipDir, entryName);
 					if(file.exists()){
 						file.delete();
 					}
 					file.createNewFile();
-					int b = 0;
+					int bytesRead = 0;
 					int readLength = 2048;
-					byte[] byteStr = new byte[readLength];
-					fiops = new FileOutputStream(file);
-					bufos = new BufferedOutputStream(fiops, readLength);
-					while ((b = zipin.read(byteStr, 0, readLength)) != -1){
-						bufos.write(byteStr, 0, b);
+					byte[] buffer = new byte[readLength];
+					fileOut = new FileOutputStream(file);
+					bufferedOut = new BufferedOutputStream(fileOut, readLength);
+					while ((bytesRead = zipin.read(buffer, 0, readLength)) != -1){
+						bufferedOut.write(buffer, 0, bytesRead);
 					}
-					bufos.flush();
-					bufos.close();
+					bufferedOut.flush();
+					bufferedOut.close();
 				}
 			}
 			if(msg.zipLevel < Constants.HIGHEST_ZIP_LEVEL){
@@ -296,9 +296,9 @@ public class MessageDownloadCache {
 			FileUtil.deleteDirFiles(unzipDir);
 		} finally {
 			//close steams
-			if(bufos != null){
+			if(bufferedOut != null){
 				try {
-					bufos.close();
+					bufferedOut.close();
 				} catch (IOException e) {
 					FileUtil.deleteDirFiles(unzipDir);
 				}
@@ -310,9 +310,9 @@ public class MessageDownloadCache {
 					FileUtil.deleteDirFiles(unzipDir);
 				}
 			}
-			if(fiops != null){
+			if(fileOut != null){
 				try {
-					fiops.close();
+					fileOut.close();
 				} catch (IOException e) {
 					FileUtil.deleteDirFiles(unzipDir);
 				}
