@@ -54,7 +54,7 @@ public class InformationService {
 	 * Same POST endpoint as getChannelResource, with column and goods gift ids as well. The URL
 	 * and query string are logged at error level before the response is logged.
 	 */
-	public String getGoodsGiftResource(String columnId, String id,
+	public String getGoodsGiftResource(String columnId, String goodsGiftId,
 			String channelId, String feedId) throws Exception {
 		List<Parameter> request = new ArrayList<Parameter>();
 		Parameter param = new Parameter();
@@ -69,7 +69,7 @@ public class InformationService {
 
 		param = new Parameter();
 		param.setName("goods_gift_id");
-		param.setValue(id);
+		param.setValue(goodsGiftId);
 		request.add(param);
 
 		param = new Parameter();
