@@ -22,7 +22,7 @@ public class NoticeService {
 		return instance;
 	}
 
-	public String getSmartMessage(String columnId, String concerntedId)
+	public String getSmartMessage(String columnId, String tvId)
 			throws Exception {
 		List<Parameter> params = new ArrayList<Parameter>();
 		Parameter action = new Parameter();
@@ -35,10 +35,10 @@ public class NoticeService {
 		column_id.setValue(columnId);
 		params.add(column_id);
 
-		Parameter concernted_id = new Parameter();
-		concernted_id.setName("tv_id");
-		concernted_id.setValue(concerntedId);
-		params.add(concernted_id);
+		Parameter tv_id = new Parameter();
+		tv_id.setName("tv_id");
+		tv_id.setValue(tvId);
+		params.add(tv_id);
 
 		String result;
 
