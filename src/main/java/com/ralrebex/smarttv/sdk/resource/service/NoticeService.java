@@ -69,14 +69,14 @@ public class NoticeService {
 
 	}
 
-	public String requestUrls(String[] strArryTrackUrls,
+	public String requestUrls(String[] trackUrls,
 			HashMap<String, String> macroMap) throws Exception {
-		if (null == strArryTrackUrls || 0 == strArryTrackUrls.length) {
+		if (null == trackUrls || 0 == trackUrls.length) {
 			return null;
 		}
 
 		HttpClient httpClient = new HttpClient();
-		for (String url : strArryTrackUrls) {
+		for (String url : trackUrls) {
 			// macros replacement
 			url = TemplateFiller.getInstance().fillTemplate(url, macroMap);
 			httpClient.httpGet(url, null);
