@@ -73,15 +73,15 @@ public class TVColumnService {
 		action.setValue("tvColumnInfo");
 		params.add(action);
 
-		Parameter param = new Parameter();
-		param.setName("cmd");
-		param.setValue("info_date");
-		params.add(param);
+		Parameter cmd = new Parameter();
+		cmd.setName("cmd");
+		cmd.setValue("info_date");
+		params.add(cmd);
 
-		Parameter param2 = new Parameter();
-		param2.setName("tv_column_id");
-		param2.setValue(columnId);
-		params.add(param2);
+		Parameter column_id = new Parameter();
+		column_id.setName("tv_column_id");
+		column_id.setValue(columnId);
+		params.add(column_id);
 
 		Parameter infoid = new Parameter();
 		infoid.setName("info_id");
@@ -109,15 +109,15 @@ public class TVColumnService {
 		action.setValue("opta");
 		params.add(action);
 
-		Parameter param = new Parameter();
-		param.setName("cmd");
-		param.setValue("matchInfo");
-		params.add(param);
+		Parameter cmd = new Parameter();
+		cmd.setName("cmd");
+		cmd.setValue("matchInfo");
+		params.add(cmd);
 
-		Parameter param2 = new Parameter();
-		param2.setName("tv_column_id");
-		param2.setValue(columnId);
-		params.add(param2);
+		Parameter column_id = new Parameter();
+		column_id.setName("tv_column_id");
+		column_id.setValue(columnId);
+		params.add(column_id);
 
 		String paramStr = URLHelper.getParamsString(params, true);
 		HttpClient httpClient = new HttpClient();
@@ -140,15 +140,15 @@ public class TVColumnService {
 		action.setValue("opta");
 		params.add(action);
 
-		Parameter param = new Parameter();
-		param.setName("cmd");
-		param.setValue("realtimeStats");
-		params.add(param);
+		Parameter cmd = new Parameter();
+		cmd.setName("cmd");
+		cmd.setValue("realtimeStats");
+		params.add(cmd);
 
-		Parameter param2 = new Parameter();
-		param2.setName("tv_column_id");
-		param2.setValue(columnId);
-		params.add(param2);
+		Parameter column_id = new Parameter();
+		column_id.setName("tv_column_id");
+		column_id.setValue(columnId);
+		params.add(column_id);
 
 		Parameter cptId = new Parameter();
 		cptId.setName("competition_id");
@@ -181,15 +181,15 @@ public class TVColumnService {
 		action.setValue("opta");
 		params.add(action);
 
-		Parameter param = new Parameter();
-		param.setName("cmd");
-		param.setValue("formation");
-		params.add(param);
+		Parameter cmd = new Parameter();
+		cmd.setName("cmd");
+		cmd.setValue("formation");
+		params.add(cmd);
 
-		Parameter param2 = new Parameter();
-		param2.setName("tv_column_id");
-		param2.setValue(columnId);
-		params.add(param2);
+		Parameter column_id = new Parameter();
+		column_id.setName("tv_column_id");
+		column_id.setValue(columnId);
+		params.add(column_id);
 
 		Parameter cptId = new Parameter();
 		cptId.setName("competition_id");
