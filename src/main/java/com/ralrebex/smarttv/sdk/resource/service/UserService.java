@@ -545,14 +545,14 @@ public class UserService {
 		// Only a null result triggers another request, so the endpoint is hit at most three times
 		// with the same signed params. An exception from httpGet is not caught here, so it ends
 		// the attempts at once and reaches the caller.
-		String voteJson = httpClient.httpGet(URLHelper.HOST_OPTION_IN, params);
-		if (voteJson == null) {
-			voteJson = httpClient.httpGet(URLHelper.HOST_OPTION_IN, params);
+		String optionInJson = httpClient.httpGet(URLHelper.HOST_OPTION_IN, params);
+		if (optionInJson == null) {
+			optionInJson = httpClient.httpGet(URLHelper.HOST_OPTION_IN, params);
 		}
-		if (voteJson == null) {
-			voteJson = httpClient.httpGet(URLHelper.HOST_OPTION_IN, params);
+		if (optionInJson == null) {
+			optionInJson = httpClient.httpGet(URLHelper.HOST_OPTION_IN, params);
 		}
-		Console.d(this.getClass().getSimpleName(), "voteJson = " + voteJson);
-		return voteJson;
+		Console.d(this.getClass().getSimpleName(), "voteJson = " + optionInJson);
+		return optionInJson;
 	}
 }
