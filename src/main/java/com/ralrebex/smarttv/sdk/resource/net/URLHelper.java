@@ -320,20 +320,20 @@ public class URLHelper {
 		if (value == null) {
 			return "";
 		}
-		String encoding = null;
+		String encoded = null;
 		try {
-			encoding = URLEncoder.encode(value, ENCODING);
+			encoded = URLEncoder.encode(value, ENCODING);
 		} catch (UnsupportedEncodingException uee) {
 			throw new RuntimeException(uee.getMessage(), uee);
 		}
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < encoding.length(); i++) {
-			char focus = encoding.charAt(i);
+		for (int i = 0; i < encoded.length(); i++) {
+			char focus = encoded.charAt(i);
 			if (focus == '+') {
 				sb.append("%20");
-			} else if (focus == '%' && (i + 1) < encoding.length()
-					&& encoding.charAt(i + 1) == '7' && (i + 2) < encoding.length()
-					&& encoding.charAt(i + 2) == 'E') {
+			} else if (focus == '%' && (i + 1) < encoded.length()
+					&& encoded.charAt(i + 1) == '7' && (i + 2) < encoded.length()
+					&& encoded.charAt(i + 2) == 'E') {
 				sb.append('~');
 				i += 2;
 			} else {
