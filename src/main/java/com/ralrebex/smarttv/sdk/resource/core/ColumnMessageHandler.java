@@ -9,6 +9,7 @@ import com.ralrebex.smarttv.sdk.resource.api.KyApiMain;
 import com.ralrebex.smarttv.sdk.resource.api.data.EPGColumn;
 import com.ralrebex.smarttv.sdk.resource.api.data.SysMessages;
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
 import com.ralrebex.smarttv.sdk.resource.api.util.DateUtil;
 import com.ralrebex.smarttv.sdk.resource.service.MessageDownloadCache;
 
@@ -32,7 +33,7 @@ public class ColumnMessageHandler extends Handler {
         }
 
         switch (msg.what) {
-            case 119://系统消息
+            case Constants.MSG_LOOP_RESULT_SUCCESSED://系统消息
                 SysMessages sysMessages = (SysMessages) msg.obj;
 
                 String tvId = ColumnManager.getInstance().getTvId();
@@ -44,14 +45,14 @@ public class ColumnMessageHandler extends Handler {
                     ColumnManager.getInstance().changeColumn(tvId, sysMessages.tvCulomnId);
                 } else {
                     MessageDownloadCache.getInstance().handleMessages(sysMessages.messageList);
-                    // A null or empty activity id stops the workers rather than leaving an old
+                    // A null or empty activity id stops the interaction rather than leaving an old
                     // activity running.
                     if (sysMessages.columnActivityId != null && sysMessages.columnActivityId.length() > 0) {
                         //启动活动
-                        ColumnWorkerManager.getInstance().cacheColumn(sysMessages.columnActivityId, sysMessages.apiDomain, sysMessages.columnActivityStatus);
+                        ColumnWorkerManager.getInstance().startInteraction(sysMessages.columnActivityId, sysMessages.apiDomain, sysMessages.columnActivityStatus);
                     } else {
                         //停止活动
-                        ColumnWorkerManager.getInstance().stopWorkers();
+                        ColumnWorkerManager.getInstance().stopInteraction();
                     }
                 }
 
@@ -81,7 +82,7 @@ public class ColumnMessageHandler extends Handler {
                 // reply after the tv changed.
                 if (column.tvId != null && column.tvId.equals(ColumnManager.getInstance().getTvId())) {
                     ColumnManager.getInstance().setColumnId(column.id);
-                    ColumnManager.getInstance().setCachedColumnId(column.name);
+                    ColumnManager.getInstance().setColumnName(column.name);
                     Console.i("columnmanager", "GET_CURRENT_COLUMN_ID:" + column.id + ";tvId=" + column.tvId);
                     ResourceManager.getInstance().reconnectWs();
                     ColumnWorkerManager.getInstance().startWorkers();

@@ -57,7 +57,7 @@ public class ResourceManager {
 
 	private static ResourceManager instance = new ResourceManager();
 	private AsyncLoader loader;
-	private ColumnManager config;
+	private ColumnManager columnManager;
 	
 	private boolean initialized;
 	
@@ -114,8 +114,7 @@ public class ResourceManager {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				KyRsErrData kyRsErrData = KyRsErrData.errData(0, "没有网络");
-				listener.onFail(kyRsErrData);
+				listener.onFail(KyRsErrData.errData(0, "没有网络"));
 			}
 		});
 	}
@@ -145,7 +144,7 @@ public class ResourceManager {
 	
 	private ResourceManager(){
 		loader = new AsyncLoader();
-		config = ColumnManager.getInstance();
+		columnManager = ColumnManager.getInstance();
 	}
 	public static ResourceManager getInstance(){
 		return instance;
@@ -164,7 +163,7 @@ public class ResourceManager {
 				onUserIdLoaded((String)obj);
 			}
 			public void onUserIdLoaded(String result) {
-				loadLocation();
+				loadConfig();
 			}
 			@Override
 			public void onFail(KyRsErrData kyRsErrData) {
@@ -173,15 +172,15 @@ public class ResourceManager {
 		}));
 	}
 
-	private void loadLocation(){
+	private void loadConfig(){
 		// Both outcomes finish initialization. A failed config load applies the defaults: location
 		// on, error log off.
 		ResourceManager.getInstance().getLoader().load(new GetConfigRunnable(new IKyLoadResourceListener() {
 			@Override
 			public void onSucc(Object obj) {
-				onLocationLoaded((HashMap<String, String>)obj);
+				onConfigLoaded((HashMap<String, String>)obj);
 			}
-			public void onLocationLoaded(HashMap<String, String> cfg) {
+			public void onConfigLoaded(HashMap<String, String> cfg) {
 				Console.i("location", "onsucc");
 				applyConfig(cfg);
 				initLocation();
@@ -271,17 +270,17 @@ public class ResourceManager {
 	}
 	
 	private void defaultLocationOn(){
-		URLHelper.PARAMS_LOCATION = true;;
+		URLHelper.PARAMS_LOCATION = true;
 	}
 	
 	private void defaultErrLogOff(){
-		SendErrLogService.ENABLE_ERRLOG = false;;
+		SendErrLogService.ENABLE_ERRLOG = false;
 	}
 	
 	private void onInitSucceeded(){
 		SendErrLogService.getService().sendLogFile();
 
-		config.initWorkers();
+		columnManager.initWorkers();
 
 		// Set before the listener runs, so a callback that calls init2() gets true immediately.
 		// The listener is called directly, not through post().
@@ -307,7 +306,7 @@ public class ResourceManager {
 			kyRsErrData.setErrMsg("初始化失败！");
 			initListener.onFail(kyRsErrData);
 		}
-		KyErrLog.log_e(4, "ResourceManager", "initFailure", "初始化失败");
+		KyErrLog.log_e(KyErrLog.ERROR_TYPE_LOGIC, "ResourceManager", "initFailure", "初始化失败");
 	}
 
 	/**
@@ -340,7 +339,7 @@ public class ResourceManager {
 		if (TextUtils.isEmpty(URLHelper.USER_ID)){
 			loadUserId();
 		}else{
-			loadLocation();
+			loadConfig();
 		}
 		return true;
 	}
@@ -515,7 +514,7 @@ public class ResourceManager {
 	
 	public boolean checkNetwork() throws KyRsException{
 		if (!isNetworkOk()){
-			throw new KyRsException(1003, "网络无连接");
+			throw new KyRsException(KyRsException.ERR_CODE_NET, "网络无连接");
 		}
 		return true;
 	}

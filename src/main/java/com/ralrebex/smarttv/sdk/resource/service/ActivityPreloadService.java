@@ -1,6 +1,7 @@
 package com.ralrebex.smarttv.sdk.resource.service;
 
 import com.ralrebex.smarttv.sdk.resource.api.debug.Console;
+import com.ralrebex.smarttv.sdk.resource.api.util.Constants;
 import com.ralrebex.smarttv.sdk.resource.api.util.FileUtil;
 import com.ralrebex.smarttv.sdk.resource.net.HttpClient;
 import com.ralrebex.smarttv.sdk.resource.net.Parameter;
@@ -38,9 +39,9 @@ public class ActivityPreloadService {
 
     /**
      * Makes up to 3 attempts with no delay and stops at the first non-null response. Returns null
-     * if every attempt fails. The id is left out when activityName is null or empty.
+     * if every attempt fails. The id is left out when activityId is null or empty.
      */
-    public String getActivityZip(String activityName) {
+    public String getActivityZip(String activityId) {
         List<Parameter> params = new ArrayList<Parameter>();
         Parameter p = new Parameter();
         p.setName("Action");
@@ -52,10 +53,10 @@ public class ActivityPreloadService {
         p.setValue("getActivityZip");
         params.add(p);
 
-        if (activityName != null && activityName.length() > 0) {
+        if (activityId != null && activityId.length() > 0) {
             p = new Parameter();
             p.setName("id");
-            p.setValue(activityName);
+            p.setValue(activityId);
             params.add(p);
         }
 
@@ -96,11 +97,11 @@ public class ActivityPreloadService {
             String url) {
         File dirFile = new File(dir + "/" + zipName);
         File file = new File(dir + "/" + zipName + "/" + key);
-        boolean installd = false;
+        boolean installed = false;
         
         if(file.exists()){
-            installd = true;
-            return installd;
+            installed = true;
+            return installed;
         }
         
         if (!dirFile.exists()) {
@@ -113,16 +114,16 @@ public class ActivityPreloadService {
             file.mkdirs();
         }
         
-        // The byte values are 3 MiB, 20 MiB and 1 MiB.
-        FileUtil.flushCache(dir, null, 3145728L, 20971520L, 1048576L);
+        FileUtil.flushCache(dir, null, Constants.INTERNAL_MEMORY_AD_MAX_FILE_SIZE,
+                Constants.INTERNAL_MEMORY_REMAINNIG_SPACE, Constants.INTERNAL_MEMORY_AD_PREDICT_SIZE);
         InputStream is = null;
         try {
             is = openStream(url);
             if (is != null) {
-                // installd becomes true once the archive was extracted whole; unzip throws on a
+                // installed becomes true once the archive was extracted whole; unzip throws on a
                 // broken or cut-off archive.
                 unzip(file, key, is);
-                installd = true;
+                installed = true;
             } else {
                 // no download: the empty key directory must not pass for an install next time
                 deleteRecursively(dirFile);
@@ -140,10 +141,10 @@ public class ActivityPreloadService {
             } catch (IOException e) {
                 deleteRecursively(dirFile);
                 Console.printStackTrace(e);
-                installd = false;
+                installed = false;
             }
         }
-        return installd;
+        return installed;
     }
     
     /**
@@ -179,9 +180,9 @@ public class ActivityPreloadService {
         int retry = 10;
         while(retry > 0){
             try {
-                URL imgUrl = new URL(url);
+                URL resourceUrl = new URL(url);
                 HttpURLConnection con;
-                con = (HttpURLConnection) imgUrl.openConnection();
+                con = (HttpURLConnection) resourceUrl.openConnection();
                 stream = con.getInputStream();
                 if (stream != null){
                     isSucess = true;

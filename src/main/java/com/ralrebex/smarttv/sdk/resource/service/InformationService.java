@@ -54,7 +54,7 @@ public class InformationService {
 	 * Same POST endpoint as getChannelResource, with column and goods gift ids as well. The URL
 	 * and query string are logged at error level before the response is logged.
 	 */
-	public String getGoodsGiftResource(String columnId, String id,
+	public String getGoodsGiftResource(String columnId, String goodsGiftId,
 			String channelId, String feedId) throws Exception {
 		List<Parameter> request = new ArrayList<Parameter>();
 		Parameter param = new Parameter();
@@ -69,7 +69,7 @@ public class InformationService {
 
 		param = new Parameter();
 		param.setName("goods_gift_id");
-		param.setValue(id);
+		param.setValue(goodsGiftId);
 		request.add(param);
 
 		param = new Parameter();
@@ -96,7 +96,7 @@ public class InformationService {
 	 * from_tv is always "1". last_time and page are left out only when null; an empty string is
 	 * still sent, unlike services that also check length.
 	 */
-	public String getResourceList(String channelId, String timestramp,
+	public String getResourceList(String channelId, String timestamp,
 			String page) throws Exception {
 		List<Parameter> request = new ArrayList<Parameter>();
 		Parameter param = new Parameter();
@@ -114,11 +114,11 @@ public class InformationService {
 		param.setValue("1");
 		request.add(param);
 
-		if(timestramp != null){
+		if(timestamp != null){
 			param = new Parameter();
 			param.setName("last_time");
-			param.setValue(timestramp);
-			Console.print("timestamp:" + timestramp);
+			param.setValue(timestamp);
+			Console.print("timestamp:" + timestamp);
 			request.add(param);
 		}
 		

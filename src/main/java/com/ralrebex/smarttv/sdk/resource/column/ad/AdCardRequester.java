@@ -30,7 +30,7 @@ public class AdCardRequester {
 	 * the HTTP call fails, so callers must handle both.
 	 */
 	public String requestAd(String requestUrl) throws Exception {
-		String msg = "";
+		String response = "";
 		if(TextUtils.isEmpty(requestUrl)) {
 			throw new Exception("没有广告连接");
 		}
@@ -59,22 +59,22 @@ public class AdCardRequester {
 		}
 		List<Parameter> list = new ArrayList<Parameter>();
 		// add tv_id to query
-		Parameter p = new Parameter();
-		p.setName("tv_id");
-		p.setValue(tvId);
-		list.add(p);
+		Parameter tvIdParam = new Parameter();
+		tvIdParam.setName("tv_id");
+		tvIdParam.setValue(tvId);
+		list.add(tvIdParam);
 
 		// add abs_column_id to query
-        Parameter p2 = new Parameter();
-		p2.setName("abs_column_id");
-		p2.setValue(absColumnId);
-		list.add(p2);
+        Parameter absColumnIdParam = new Parameter();
+		absColumnIdParam.setName("abs_column_id");
+		absColumnIdParam.setValue(absColumnId);
+		list.add(absColumnIdParam);
 		
 		// add column_id to query
-		Parameter p3 = new Parameter();
-		p3.setName("column_id");
-		p3.setValue(columnId);
-		list.add(p3);
+		Parameter columnIdParam = new Parameter();
+		columnIdParam.setName("column_id");
+		columnIdParam.setValue(columnId);
+		list.add(columnIdParam);
 		
 		String urlParams = URLHelper.getParamsString(list, false);
 
@@ -82,14 +82,14 @@ public class AdCardRequester {
 			urlParams = urlParams + "&" + params;
 		}
 		
-		HttpClient hc = new HttpClient();
+		HttpClient httpClient = new HttpClient();
 		try {
-			msg = hc.httpGet(requestUrl, urlParams);
+			response = httpClient.httpGet(requestUrl, urlParams);
 		} catch (Exception e) {
 			Console.printStackTrace(e);
-			msg = null;
+			response = null;
 		}
-		return msg;
+		return response;
 	}
 	
 }
