@@ -71,53 +71,53 @@ public class KyApiResource {
     }
 
     /**
-     * @param columnID 类别ID
-     * @param typeID   电视类型ID
+     * @param lastTime
+     * @param page
      */
     public void getChannelInfoList(String tvId,
-            String columnID, String typeID, IKyLoadResourceListener<ContentChannels> loadResourceListener) {
+            String lastTime, String page, IKyLoadResourceListener<ContentChannels> loadResourceListener) {
         ResourceManager.getInstance().getLoader().load(
-                new GetChannelRunnable(tvId, columnID, typeID, loadResourceListener));
+                new GetChannelRunnable(tvId, lastTime, page, loadResourceListener));
     }
 
     /**
      * 获取资源数据
      *
-     * @param contentId  内容ID
-     * @param categoryId 栏目ID
+     * @param channelId
+     * @param feedId
      */
-    public void getDetailResourceById(String contentId, String categoryId,
+    public void getDetailResourceById(String channelId, String feedId,
             IKyLoadResourceListener<Content_Channel> loadResourceListener) {
-        ResourceManager.getInstance().getLoader().load(new ChannelLoadRunnable(contentId, categoryId,
+        ResourceManager.getInstance().getLoader().load(new ChannelLoadRunnable(channelId, feedId,
                 loadResourceListener));
     }
 
     /**
      * 获取栏目的资源
      *
-     * @param entranceType
-     * @param entranceId
-     * @param contentId
+     * @param columnId
+     * @param goodsGiftId
+     * @param feedId
      */
-    public void getDetailResourceById2(String entranceType, String entranceId,
-            String code,
-            String contentId, IKyLoadResourceListener<Content_Channel> loadResourceListener) {
-        // The arguments are passed in the same order they are declared here: entranceType,
-        // entranceId, code, contentId.
+    public void getDetailResourceById2(String columnId, String goodsGiftId,
+            String channelId,
+            String feedId, IKyLoadResourceListener<Content_Channel> loadResourceListener) {
+        // The arguments are passed in the same order they are declared here: columnId,
+        // goodsGiftId, channelId, feedId.
         ResourceManager.getInstance().getLoader()
-                .load(new ResourceLoadRunnable(entranceType, entranceId,
-                        code, contentId, loadResourceListener));
+                .load(new ResourceLoadRunnable(columnId, goodsGiftId,
+                        channelId, feedId, loadResourceListener));
     }
 
     /**
      * 加载栏目tag数据
      *
-     * @param code 栏目code
+     * @param columnId 栏目id
      */
-    public void getDetailTagInfo(String code, String tagId,
+    public void getDetailTagInfo(String columnId, String tagId,
             IKyLoadResourceListener<TagInfo> loadResourceListener) {
         ResourceManager.getInstance().getLoader().load(
-                new LoadTagRunnable(code, tagId, loadResourceListener));
+                new LoadTagRunnable(columnId, tagId, loadResourceListener));
     }
 
     /**
@@ -133,24 +133,24 @@ public class KyApiResource {
     /**
      * 获取礼包详情
      *
-     * @param code
+     * @param columnId
      * @param loadResourceListener
      */
-    public void getDetailGiftInfo(String code, String id,
+    public void getDetailGiftInfo(String columnId, String giftId,
             IKyLoadResourceListener<GiftInfo> loadResourceListener) {
-        ResourceManager.getInstance().getLoader().load(new GiftInfoLoader(code, id,
+        ResourceManager.getInstance().getLoader().load(new GiftInfoLoader(columnId, giftId,
                 loadResourceListener));
     }
 
     /**
      * 获取礼品详情
      *
-     * @param code
+     * @param columnId
      * @param loadResourceListener
      */
-    public void getDetailGoodsInfo(String code, String id,
+    public void getDetailGoodsInfo(String columnId, String goodsId,
             IKyLoadResourceListener<GoodsInfo> loadResourceListener) {
-        ResourceManager.getInstance().getLoader().load(new GoodsInfoLoader(code, id,
+        ResourceManager.getInstance().getLoader().load(new GoodsInfoLoader(columnId, goodsId,
                 loadResourceListener));
     }
 
@@ -159,16 +159,16 @@ public class KyApiResource {
      *
      * @param tvId
      * @param columnId
-     * @param tagId
-     * @param time
+     * @param pageType
+     * @param lastTime
      * @param listener
      */
     public void getLiveStreamMoreTag(
             String tvId, String columnId,
-            String tagId, String time,
+            String pageType, String lastTime,
             IKyLoadResourceListener<TVColumn> listener) {
         ResourceManager.getInstance().getLoader()
-                .load(new LiveColumnRunnable(tvId, columnId, tagId, time, listener));
+                .load(new LiveColumnRunnable(tvId, columnId, pageType, lastTime, listener));
     }
 
     /**
@@ -241,53 +241,53 @@ public class KyApiResource {
         });
     }
 
-    public void getTvInfo(String tvCode, int type, IKyLoadResourceListener<TvInfo> listener) {
-        ResourceManager.getInstance().getLoader().load(new TvInfoLoader(tvCode, type, listener));
+    public void getTvInfo(String columnId, int infoId, IKyLoadResourceListener<TvInfo> listener) {
+        ResourceManager.getInstance().getLoader().load(new TvInfoLoader(columnId, infoId, listener));
     }
 
-    public void getMatchInfo(String tag, IKyLoadResourceListener<MatchInfo> listener) {
-        ResourceManager.getInstance().getLoader().load(new MatchInfoLoadRunnable(tag, listener));
+    public void getMatchInfo(String columnId, IKyLoadResourceListener<MatchInfo> listener) {
+        ResourceManager.getInstance().getLoader().load(new MatchInfoLoadRunnable(columnId, listener));
     }
 
-    public void getMatchRealtimeStats(String team_id, String player_id, String leagues,
+    public void getMatchRealtimeStats(String columnId, String competitionId, String seasonId,
             IKyLoadResourceListener<MatchRealTimeStats> listener) {
-        // team_id, player_id and leagues go to the task in declaration order and unchecked.
-        ResourceManager.getInstance().getLoader().load(new MatchRealTimeStatsLoadRunnable(team_id,
-                player_id, leagues, listener));
+        // columnId, competitionId and seasonId go to the task in declaration order and unchecked.
+        ResourceManager.getInstance().getLoader().load(new MatchRealTimeStatsLoadRunnable(columnId,
+                competitionId, seasonId, listener));
 
     }
 
-    public void getTeamPlayerInfos(String team_id, String season_id, String id,
-            IKyLoadResourceListener<TeamPlayerInfos> listner) {
+    public void getTeamPlayerInfos(String columnId, String competitionId, String seasonId,
+            IKyLoadResourceListener<TeamPlayerInfos> listener) {
         ResourceManager.getInstance().getLoader()
-                .load(new TeamPlayerInfoLoader(team_id, season_id, id,
-                        listner));
+                .load(new TeamPlayerInfoLoader(columnId, competitionId, seasonId,
+                        listener));
     }
 
     /**
      * 获取内容主演信息
      *
-     * @param code
-     * @param listner
+     * @param columnId
+     * @param listener
      */
-    public void getActorList(String code,
-            IKyLoadResourceListener<ActorlistAndStory> listner) {
+    public void getActorList(String columnId,
+            IKyLoadResourceListener<ActorlistAndStory> listener) {
         // getActorList and getStoryInfo differ only in this leading value, "5" here and "6" in
         // getStoryInfo. Keep each value paired with its method.
         ResourceManager.getInstance().getLoader()
-                .load(new ActorStoryRunnable("5", code, listner));
+                .load(new ActorStoryRunnable("5", columnId, listener));
     }
 
     /**
      * 获取内容剧情内容
      *
-     * @param code
+     * @param columnId
      * @param listener
      */
-    public void getStoryInfo(String code,
+    public void getStoryInfo(String columnId,
             IKyLoadResourceListener<ActorlistAndStory> listener) {
         ResourceManager.getInstance().getLoader()
-                .load(new ActorStoryRunnable("6", code, listener));
+                .load(new ActorStoryRunnable("6", columnId, listener));
     }
 
     /**
@@ -297,7 +297,7 @@ public class KyApiResource {
      */
     public void getGoodsList(IKyLoadResourceListener<MallInfo> listener) {
         // The first argument picks the mall request: "goods_list", "log_list" or "exchange". Only
-        // "exchange" also carries goods_id and code.
+        // "exchange" also carries areaId and goodsId.
         ResourceManager.getInstance().getLoader()
                 .load(new MallInfoRunnable("goods_list", listener));
     }
@@ -310,21 +310,21 @@ public class KyApiResource {
                 .load(new MallInfoRunnable("log_list", listener));
     }
 
-    public void getExchangeResult(String goods_id, String code,
+    public void getExchangeResult(String areaId, String goodsId,
             IKyLoadResourceListener<MallInfo> listener) {
         ResourceManager.getInstance().getLoader()
-                .load(new MallInfoRunnable("exchange", goods_id, code, listener));
+                .load(new MallInfoRunnable("exchange", areaId, goodsId, listener));
     }
 
     /**
      * ad card
      *
-     * @param videoId
+     * @param requestUrl
      * @param listener
      */
-    public void getAdCard(String videoId,
+    public void getAdCard(String requestUrl,
             IKyLoadResourceListener<AdCardVideoResponseData> listener) {
         ResourceManager.getInstance().getLoader()
-                .load(new AdCardLoadTask(videoId, listener));
+                .load(new AdCardLoadTask(requestUrl, listener));
     }
 }
