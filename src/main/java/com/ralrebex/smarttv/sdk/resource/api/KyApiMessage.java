@@ -39,30 +39,30 @@ public class KyApiMessage {
 				.handleOptionClick(position);
 	}
 
-	public void submitVote(String cntId, String voteId,
+	public void submitVote(String voteId, String optionId,
 			IKyVoteListener listener) {
 		if (!KyApiMain.instance().isInitSuccess()) {
 			return;
 		}
 		// Null ids are dropped without calling the listener.
-		if ((null == cntId) || (null == voteId)) {
+		if ((null == voteId) || (null == optionId)) {
 			return;
 		}
-		new AsyncLoader().load(new VoteRunnable(cntId, voteId, listener));
+		new AsyncLoader().load(new VoteRunnable(voteId, optionId, listener));
 	}
 
-	public void submitOptionIn(String cntId, String activityId, OptionIn optionIn, int optionId,
+	public void submitOptionIn(String tvId, String columnId, OptionIn optionIn, int receive,
 			IKyOptionInListener listener) {
 		if (!KyApiMain.instance().isInitSuccess()) {
 			return;
 		}
-		// Only optionId 0 or 1 with a non-null optionIn is sent. Anything else is dropped without
-		// calling the listener. cntId and activityId are not checked.
-		if ((null == optionIn) || (optionId < 0 || optionId > 1)) {
+		// Only receive 0 or 1 with a non-null optionIn is sent. Anything else is dropped without
+		// calling the listener. tvId and columnId are not checked.
+		if ((null == optionIn) || (receive < 0 || receive > 1)) {
 			return;
 		}
-		new AsyncLoader().load(new OptionInRunnable(cntId, activityId,
-				optionIn, optionId, listener));
+		new AsyncLoader().load(new OptionInRunnable(tvId, columnId,
+				optionIn, receive, listener));
 	}
 
 	public void pauseInterAction() {
