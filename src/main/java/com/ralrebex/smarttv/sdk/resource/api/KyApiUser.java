@@ -120,16 +120,16 @@ public class KyApiUser {
     /**
      * 获取排行榜
      *
-     * @param type
-     * @param start
-     * @param end
+     * @param rankType
+     * @param cycleType
+     * @param page
      * @param listener
      */
-    public void getRanks(int type, int start, int end,
+    public void getRanks(int rankType, int cycleType, int page,
             IKyLoadResourceListener<NewRanks> listener) {
-        // start and end are passed on unchecked; nothing here ensures start is below end.
+        // cycleType and page are passed on unchecked.
         ResourceManager.getInstance().getLoader()
-                .load(new GetRanksRunnable(type, start, end, listener));
+                .load(new GetRanksRunnable(rankType, cycleType, page, listener));
     }
 
     /**
