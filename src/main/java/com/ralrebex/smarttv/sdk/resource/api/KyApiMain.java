@@ -165,7 +165,7 @@ public class KyApiMain
 		}
 		Thread.setDefaultUncaughtExceptionHandler(new UExceptionHandler());
 		bInited = true;
-		ResourceManager.getInstance().init2(initListener); // 注意:在初始化成功后才开始给listener中设置回调接口
+		ResourceManager.getInstance().init(initListener); // 注意:在初始化成功后才开始给listener中设置回调接口
 		return bInited;
 	}
 
@@ -212,7 +212,7 @@ public class KyApiMain
 			initFailure("没有网络,初始化失败2！");
 			return;
 		}
-		ResourceManager.getInstance().init2(initListener); // 注意:在初始化成功后才开始给listener中设置回调接口
+		ResourceManager.getInstance().init(initListener); // 注意:在初始化成功后才开始给listener中设置回调接口
 	}
 	
 

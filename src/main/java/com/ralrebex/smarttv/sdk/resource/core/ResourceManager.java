@@ -282,7 +282,7 @@ public class ResourceManager {
 
 		columnManager.initWorkers();
 
-		// Set before the listener runs, so a callback that calls init2() gets true immediately.
+		// Set before the listener runs, so a callback that calls init() gets true immediately.
 		// The listener is called directly, not through post().
 		initialized = true;
 		if (initListener != null) {
@@ -324,7 +324,7 @@ public class ResourceManager {
 	 * The result arrives later through the listener. This method returns true on every path and
 	 * throws nothing itself.
 	 */
-	public boolean init2(IKyInitListener listener) throws KyRsException{
+	public boolean init(IKyInitListener listener) throws KyRsException{
 		if (initialized) {
 			return true;
 		}
