@@ -81,7 +81,7 @@ public class KyApiLogRecord {
         // "null". The key order is fixed, giving
         // "agent=..&version=..&imei=..&longitude=..&latitude=..&uid=..&rid=..&address=..".
         StringBuffer paramBuffer = new StringBuffer();
-        paramBuffer.append("agent=" + URLHelper.ClIENT_AGENT);
+        paramBuffer.append("agent=" + URLHelper.CLIENT_AGENT);
         paramBuffer.append("&version=" + URLHelper.CLIENT_VERSION_TYPE);
         paramBuffer.append("&imei=" + URLHelper.IMEI_MAC);
         paramBuffer.append("&longitude=" + URLHelper.LONGITUDE);
@@ -96,7 +96,7 @@ public class KyApiLogRecord {
         List<Parameter> params = new ArrayList<Parameter>();
         // Same keys in the same order as getAdMonitorParams; change both together so the two forms
         // stay in step.
-        params.add(new Parameter("agent", URLHelper.ClIENT_AGENT));
+        params.add(new Parameter("agent", URLHelper.CLIENT_AGENT));
         params.add(new Parameter("version", URLHelper.CLIENT_VERSION_TYPE));
         params.add(new Parameter("imei", URLHelper.IMEI_MAC));
         params.add(new Parameter("longitude", URLHelper.LONGITUDE));

@@ -549,7 +549,7 @@ public class KyApiMain
 		sb.append("Android").append("/").append(android.os.Build.VERSION.RELEASE).append("/").append(dm.widthPixels + "*" + dm.heightPixels).append("/")
 				.append(Constants.APP_VERSION).append("/").append(mAppChannel).append("/").append(deviceSize);
 
-		URLHelper.ClIENT_AGENT = sb.toString();
+		URLHelper.CLIENT_AGENT = sb.toString();
 	}
 
 	private static final String DEFAULT_ZIP_NAME = "default_zip";

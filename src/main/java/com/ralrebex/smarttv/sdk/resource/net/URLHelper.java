@@ -25,7 +25,7 @@ public class URLHelper {
 	public static String CLIENT_TYPE = "android_tv";
 	public static String CLIENT_VERSION_TYPE = "android_tv";
 	public static String LONGITUDE = "", LATITUDE = "", ADDRESS = "";
-	public static String ClIENT_AGENT = "";
+	public static String CLIENT_AGENT = "";
 	public static String DEVICE_MODEL = "";
 	public static String DEVICE_SIZE = "";
 	public static String RTIME = "12345678";
@@ -194,13 +194,13 @@ public class URLHelper {
 		// CLIENT_AGENT
 		Parameter clientAgent = new Parameter();
 		clientAgent.setName("Client-Agent");
-		clientAgent.setValue(ClIENT_AGENT);
+		clientAgent.setValue(CLIENT_AGENT);
 		list.add(clientAgent);
 		
 		// User-Agent
 		Parameter userAgent = new Parameter();
 		userAgent.setName("User-Agent");
-		userAgent.setValue(ClIENT_AGENT);
+		userAgent.setValue(CLIENT_AGENT);
 		list.add(userAgent);
 		
 		// CLIENT_TYPE
