@@ -132,7 +132,7 @@ public class RegUserRunnable extends AbsRunnable {
 			retryCount = 0;
 			if (listener != null) {
 				sendLoadFailure(listener, KyRsErrData.errData(errCode, errMsg));
-				KyErrLog.log_e(1, "RegUserRunnable", "doErr", errCode+": "+errMsg);
+				KyErrLog.log_e(KyErrLog.ERROR_TYPE_NET, "RegUserRunnable", "doErr", errCode+": "+errMsg);
 			}
 		} else {
 			retryCount ++;

@@ -57,7 +57,7 @@ public class ServersLoadRunnable extends AbsRunnable {
 			// A null list or one with no servers counts as a failure, and the raw response is
 			// logged.
 			if (serverList == null || serverList.servers.isEmpty()) {
-				KyErrLog.log_e(1, "GetServersRunnable", "loadServer", json);
+				KyErrLog.log_e(KyErrLog.ERROR_TYPE_NET, "GetServersRunnable", "loadServer", json);
 				if (serversListener != null) {
 					serversListener.onFailure();
 				}
