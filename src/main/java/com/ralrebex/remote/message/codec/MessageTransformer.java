@@ -16,8 +16,8 @@ public interface MessageTransformer<T> {
 	 * @param messages (IN/OUT) list to fill with the transformed messages
 	 */
 	public void transformCommand(LinkedList<KyMessage> messages,
-                                 T body, ResponseErrorInfo errInfo, 
-                                 ProtocolHeaderInfo.ServiceData sInfo
+                                 T body, ResponseErrorInfo errorInfo, 
+                                 ProtocolHeaderInfo.ServiceData serviceData
                                  )throws Exception;
 	
 }
