@@ -105,7 +105,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
 
     @Override
     public void transformCommand(LinkedList<KyMessage> msgList, Object objData,
-            ResponseErrorInfo errInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
+            ResponseErrorInfo errorInfo, ProtocolHeaderInfo.ServiceData serviceData) throws Exception {
 
         // clz needs an accessible no-argument constructor.
         KyMessage msg = clz.newInstance();
@@ -123,7 +123,7 @@ public class DefaultMessageTransformer implements MessageTransformer<Object> {
             // Replies go into the list before the error check, so an error reply is still
             // delivered, with no body parsed.
             msgList.add(msg);
-            resMsg.setErrorInfo(errInfo);
+            resMsg.setErrorInfo(errorInfo);
 
             if (resMsg.hasError()) {// 如果解析出来是一个错误的包，那么应该直接退出，不应该再解析body
                 return;

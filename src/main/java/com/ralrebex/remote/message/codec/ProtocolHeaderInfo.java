@@ -41,7 +41,7 @@ public class ProtocolHeaderInfo {
 
     public static byte[] wrapHeaderIntoBody(int msgType,
                                             int packType, int compressType,
-                                            ServiceData sInfo,
+                                            ServiceData serviceData,
                                             byte[] body) {
         // A 10-byte body gives a 43-byte packet.
         int total = getHeaderLengthInBytes() + body.length;
@@ -57,9 +57,9 @@ public class ProtocolHeaderInfo {
 
         buffer.putInt(body.length);
 
-        buffer.putShort(sInfo.serviceId);
-        buffer.putInt(sInfo.command);
-        buffer.putInt(sInfo.sequence);
+        buffer.putShort(serviceData.serviceId);
+        buffer.putInt(serviceData.command);
+        buffer.putInt(serviceData.sequence);
 
         // RESERVED must stay 12 characters, or the header no longer totals 33 bytes.
         buffer.put(RESERVED.getBytes());
