@@ -96,7 +96,7 @@ public class InformationService {
 	 * from_tv is always "1". last_time and page are left out only when null; an empty string is
 	 * still sent, unlike services that also check length.
 	 */
-	public String getResourceList(String channelId, String timestamp,
+	public String getResourceList(String channelId, String lastTime,
 			String page) throws Exception {
 		List<Parameter> request = new ArrayList<Parameter>();
 		Parameter param = new Parameter();
@@ -114,11 +114,11 @@ public class InformationService {
 		param.setValue("1");
 		request.add(param);
 
-		if(timestamp != null){
+		if(lastTime != null){
 			param = new Parameter();
 			param.setName("last_time");
-			param.setValue(timestamp);
-			Console.print("timestamp:" + timestamp);
+			param.setValue(lastTime);
+			Console.print("timestamp:" + lastTime);
 			request.add(param);
 		}
 		

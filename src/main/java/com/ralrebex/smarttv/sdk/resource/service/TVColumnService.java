@@ -22,9 +22,9 @@ public class TVColumnService {
 	}
 
 	public String getTVColumnMain(String tv_id, String columnId,
-			String loadType, String lastId) throws Exception {
+			String pageType, String lastTime) throws Exception {
 		Console.d("TVColumnService", "getTVColumnMain\uff0c\u3000column id  "
-				+ columnId + ", last id " + lastId);
+				+ columnId + ", last id " + lastTime);
 
 		List<Parameter> params = new ArrayList<Parameter>();
 
@@ -50,12 +50,12 @@ public class TVColumnService {
 
 		Parameter infoflow_page_type = new Parameter();
 		infoflow_page_type.setName("infoflow_page_type");
-		infoflow_page_type.setValue(loadType);
+		infoflow_page_type.setValue(pageType);
 		params.add(infoflow_page_type);
 
 		Parameter last_infoflow_time = new Parameter();
 		last_infoflow_time.setName("last_infoflow_time");
-		last_infoflow_time.setValue(lastId);
+		last_infoflow_time.setValue(lastTime);
 		params.add(last_infoflow_time);
 
 		String paramStr = URLHelper.getParamsString(params, true);
