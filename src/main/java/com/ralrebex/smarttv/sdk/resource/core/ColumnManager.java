@@ -36,7 +36,7 @@ public class ColumnManager
     private volatile String tvId;
     /** 当前栏目 */
     private volatile String columnId;
-    /** 缓存的栏目数据 */
+    /** 缓存的栏目名称 */
     private volatile String columnName;
     /** 待缓存的栏目数据 */
     private volatile String pendingColumnId;
